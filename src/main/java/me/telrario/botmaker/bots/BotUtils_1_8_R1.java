@@ -1,0 +1,122 @@
+package me.telrario.botmaker.bots;
+
+import codecrafter47.bungeetablistplus.api.bungee.BungeeTabListPlusAPI;
+
+import com.mojang.authlib.GameProfile;
+import com.nametagedit.plugin.NametagEdit;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import me.telrario.botmaker.BotMaker;
+
+import net.md_5.bungee.BungeeCord;
+import net.md_5.bungee.api.ChatColor;
+import net.minecraft.server.v1_8_R1.EntityPlayer;
+import net.minecraft.server.v1_8_R1.EnumPlayerInfoAction;
+import net.minecraft.server.v1_8_R1.MinecraftServer;
+import net.minecraft.server.v1_8_R1.PacketPlayOutPlayerInfo;
+import net.minecraft.server.v1_8_R1.PlayerInteractManager;
+import net.minecraft.server.v1_8_R1.WorldServer;
+
+import org.bukkit.craftbukkit.v1_8_R1.entity.CraftPlayer;
+import org.bukkit.entity.Player;
+import org.bukkit.plugin.java.JavaPlugin;
+
+/**
+ * Implementation for the 1.8 R1 classes. The bots list comes from BotUtils and is shared by every
+ * implementation.
+ */
+public class BotUtils_1_8_R1 implements BotUtils {
+    List<EntityPlayer> entityPlayers = new ArrayList<>();
+
+    @Override
+    public void addBotToTabList(Bot bot, Player p) {
+        GameProfile profile = new GameProfile(bot.getUUID(), bot.getName());
+        MinecraftServer server = MinecraftServer.getServer();
+        // Uses the static server and world index 0, not the given player's server.
+        WorldServer world = server.getWorldServer(0);
+        PlayerInteractManager manager = new PlayerInteractManager(world);
+        // This entity is never spawned or stored; it only carries the profile into the packet.
+        EntityPlayer player = new EntityPlayer(server,world,profile,manager);
+
+        // In 1.8 R1, EnumPlayerInfoAction is a top-level class, not nested in the packet.
+        PacketPlayOutPlayerInfo packet = new PacketPlayOutPlayerInfo(EnumPlayerInfoAction.ADD_PLAYER,player);
+
+        ((CraftPlayer) p).getHandle().playerConnection.sendPacket(packet);
+
+        // The same packet goes out again here. Anything this block throws, including that send, is
+        // ignored along with a missing NametagEdit.
+        try {
+            ((CraftPlayer) p).getHandle().playerConnection.sendPacket(packet);
+            String nametagEditPrefix = JavaPlugin.getPlugin(BotMaker.class).getConfig().getString("general.nametagedit-prefix");
+            if(nametagEditPrefix == null)
+                nametagEditPrefix = "§r";
+            // Example: "&aBot" becomes "§aBot".
+            nametagEditPrefix = ChatColor.translateAlternateColorCodes('&',nametagEditPrefix);
+            NametagEdit.getApi().setPrefix(bot.getName(),nametagEditPrefix);
+
+        } catch (Exception | Error e) {
+        }
+        // This is a separate try, so a NametagEdit failure still lets the fake player on "lobby1"
+        // be added.
+        try {
+            BungeeTabListPlusAPI.getFakePlayerManager().getOnlineFakePlayers().add(
+                    BungeeTabListPlusAPI.getFakePlayerManager()
+                            .createFakePlayer(
+                                    bot.getName(),
+                                    BungeeCord.getInstance().getServerInfo("lobby1")
+                            )
+            );
+        } catch (Exception | Error e) {
+        }
+    }
+
+    @Override
+    public void removeBotToTabList(Bot bot, Player p) {
+        // A fresh entity with the same UUID and name stands in for the one built on add. Only this
+        // player's tab entry is removed.
+        GameProfile profile = new GameProfile(bot.getUUID(), bot.getName());
+        MinecraftServer server = MinecraftServer.getServer();
+        WorldServer world = server.getWorldServer(0);
+        PlayerInteractManager manager = new PlayerInteractManager(world);
+        EntityPlayer player = new EntityPlayer(server,world,profile,manager);
+
+        PacketPlayOutPlayerInfo packet = new PacketPlayOutPlayerInfo(EnumPlayerInfoAction.REMOVE_PLAYER,player);
+        ((CraftPlayer) p).getHandle().playerConnection.sendPacket(packet);
+    }
+
+    @Override
+    public Bot getBotByName(String name) {
+        Bot b = null;
+        for (Bot bot : bots) {
+            // The match ignores case and has no break, so the last match wins. Returns null when
+            // nothing matches.
+            if(bot.getName().toLowerCase().equals(name.toLowerCase())) b = bot;
+        }
+        return b;
+    }
+
+    @Override
+    public boolean nameIsTaken(String botName) {
+        boolean b = false;
+        for (Bot bot : bots) {
+            // The comparison is exact and case-sensitive, so "Bot" and "bot" differ here.
+            if(botName.equals(bot.getName())) {
+                b = true;
+                break;
+            }
+        }
+        return b;
+    }
+
+    @Override
+    public void addBot(Bot bot) {
+        bots.add(bot);
+    }
+
+    @Override
+    public void removeBot(Bot bot) {
+        bots.remove(bot);
+    }
+}
