@@ -1,0 +1,8 @@
+// Stand-in for the v1_12_R1 server's PlayerInteractManager: a player's interaction with its world.
+package net.minecraft.server.v1_12_R1;
+
+public class PlayerInteractManager {
+
+	public PlayerInteractManager(WorldServer world) {
+	}
+}

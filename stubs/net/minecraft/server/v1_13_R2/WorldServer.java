@@ -1,0 +1,5 @@
+// Stand-in for the v1_13_R2 server's WorldServer: a world of the server.
+package net.minecraft.server.v1_13_R2;
+
+public class WorldServer {
+}

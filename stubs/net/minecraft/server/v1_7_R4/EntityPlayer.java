@@ -1,0 +1,17 @@
+// Stand-in for the v1_7_R4 server's EntityPlayer: a player entity with its server, profile and
+// connection.
+package net.minecraft.server.v1_7_R4;
+
+import net.minecraft.util.com.mojang.authlib.GameProfile;
+
+public class EntityPlayer {
+
+	public MinecraftServer server;
+	public PlayerConnection playerConnection;
+	final GameProfile profile;
+
+	public EntityPlayer(MinecraftServer server, WorldServer world, GameProfile profile, PlayerInteractManager manager) {
+		this.server = server;
+		this.profile = profile;
+	}
+}

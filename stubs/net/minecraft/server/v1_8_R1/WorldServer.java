@@ -1,0 +1,5 @@
+// Stand-in for the v1_8_R1 server's WorldServer: a world of the server.
+package net.minecraft.server.v1_8_R1;
+
+public class WorldServer {
+}

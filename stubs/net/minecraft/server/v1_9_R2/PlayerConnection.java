@@ -1,0 +1,19 @@
+// Stand-in for the v1_9_R2 server's PlayerConnection: the packets sent to it change its player's tab
+// list, as the client would.
+package net.minecraft.server.v1_9_R2;
+
+import java.util.Map;
+import java.util.UUID;
+
+public class PlayerConnection {
+
+	private final Map<UUID, String> tabList;
+
+	public PlayerConnection(Map<UUID, String> tabList) {
+		this.tabList = tabList;
+	}
+
+	public void sendPacket(PacketPlayOutPlayerInfo packet) {
+		packet.applyTo(tabList);
+	}
+}
