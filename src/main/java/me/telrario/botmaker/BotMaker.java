@@ -154,6 +154,7 @@ public class BotMaker extends JavaPlugin {
 		this.getCommand("botmaker").setExecutor(mainCommands);
 		this.getCommand("sudobot").setExecutor(mainCommands);
 		this.getCommand("sudobot").setTabCompleter(new TabCompleter());
+		this.getCommand("deletebot").setTabCompleter(new TabCompleter());
 		if (this.getServer().getPluginManager().isPluginEnabled("ProtocolLib")) {
 			new ProtocolLibSetup(this);
 		}

@@ -277,6 +277,10 @@ public class Bot {
     public void die() {
         // Unlike chat, death messages reach every online player, whatever world they are in.
         String deathFormat = BotMaker.getDeathMessageFormat(name);
+        // With exactly one bot there is no killer to name, and nothing is sent.
+        if (deathFormat == null) {
+            return;
+        }
 
         if (!Bukkit.getOnlinePlayers().isEmpty()) {
             for (Player player : Bukkit.getOnlinePlayers()) {

@@ -208,10 +208,10 @@ public class MainCommands implements CommandExecutor {
 									setting = "general.number-of-classes";
 									break;
 								case "joinleavefrequencybots":
-									setting = "general.join-leave-frequency-bots";
+									setting = "chat.join-leave-frequency-bots";
 									break;
 								case "joinleavefrequency":
-									setting = "general.join-leave-frequency-bots";
+									setting = "chat.join-leave-frequency-bots";
 									break;
 								case "joinmessageformat":
 									setting = "chat.join-message-format";
@@ -390,7 +390,7 @@ public class MainCommands implements CommandExecutor {
 								} else if (setting.equalsIgnoreCase("number-of-classes") || setting.equalsIgnoreCase("numberofclasses")) {
 									setting = "general.number-of-classes";
 								} else if (setting.equals("join-leave-frequency-bots") || setting.equalsIgnoreCase("joinleavefrequencybots")) {
-									setting = "general.join-leave-frequency-bots";
+									setting = "chat.join-leave-frequency-bots";
 								} else if (setting.equalsIgnoreCase("join-message-format") || setting.equalsIgnoreCase("joinmessageformat")) {
 									setting = "chat.join-message-format";
 								} else if (setting.equalsIgnoreCase("quit-message-format") || setting.equalsIgnoreCase("quitmessageformat")) {
