@@ -577,7 +577,8 @@ public interface BotUtils {
 			// Names must be unused in botNames2. As retries pile up, cont selects a naming tier:
 			// from 3 a 0–9999 suffix, then Xx_ wrapping, Red, Black, King, Queen, "User" plus a
 			// number, and finally a number prefix. From 80 on, only the suffix applies again.
-			while (listVariables.get("botNames2").contains(bt.getName())) {
+			// A name of 16 characters or more is regenerated here too, even when it is unused.
+			while (listVariables.get("botNames2").contains(bt.getName()) || bt.getName().length() >= 16) {
 				bt = new Bot();
 				cont++;
 				if (cont >= 3) {
