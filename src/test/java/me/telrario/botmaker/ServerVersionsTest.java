@@ -25,7 +25,6 @@ class ServerVersionsTest {
 	void eachSupportedVersionAddsAndRemovesTabListEntries() throws Exception {
 		for (String version : new String[] { "v1_7_R4", "v1_8_R1", "v1_8_R2", "v1_8_R3", "v1_9_R1", "v1_9_R2", "v1_10_R1", "v1_11_R1", "v1_12_R1", "v1_13_R1", "v1_13_R2" }) {
 			File folder = new File(root, version);
-			folder.mkdirs();
 			String output = StandIn.main(folder, "http://localhost:25999/", LINES, version);
 			assertTrue(output.contains("Copyright (C) 2019"), output);
 			List<String> withZed = StandIn.tabList(output.substring(0, output.indexOf("removed the bot")), "Steve");

@@ -60,6 +60,7 @@ final class StandIn {
 		List<String> command = new ArrayList<>(Arrays.asList(System.getProperty("java.home") + "/bin/java", "-cp", System.getProperty("java.class.path"),
 				"-Dbstats.relocatecheck=false", "-Dbotmaker.update-url=" + updateUrl, "org.bukkit.craftbukkit.Main"));
 		command.addAll(Arrays.asList(args));
+		root.mkdirs();
 		Process process = new ProcessBuilder(command).directory(root).redirectErrorStream(true).start();
 		process.getOutputStream().write(lines.getBytes(StandardCharsets.UTF_8));
 		process.getOutputStream().close();
