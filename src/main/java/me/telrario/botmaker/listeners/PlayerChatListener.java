@@ -315,11 +315,12 @@ public class PlayerChatListener implements Listener {
 		toCalculate = toCalculate.replaceAll(" ", "");
 
 		// Words that contain an 'e' ("divided by", "multiplied by") must be replaced before the
-		// bare "e" substitution below, or their letters would be swapped out first.
+		// bare "e" substitution below, or their letters would be swapped out first. The spaces are
+		// already removed, so they are matched without theirs.
 		toCalculate = toCalculate.replaceAll("(?i)plus", "+");
 		toCalculate = toCalculate.replaceAll("(?i)minus", "-");
-		toCalculate = toCalculate.replaceAll("(?i)divided by", "/");
-		toCalculate = toCalculate.replaceAll("(?i)multiplied by", "*");
+		toCalculate = toCalculate.replaceAll("(?i)dividedby", "/");
+		toCalculate = toCalculate.replaceAll("(?i)multipliedby", "*");
 		toCalculate = toCalculate.replaceAll("(?i)pi", Math.PI + "");
 		toCalculate = toCalculate.replaceAll("(?i)e", Math.E + "");
 
