@@ -74,7 +74,7 @@ public class StandInServer implements Server, PluginManager {
 	private final Map<String, PluginCommand> commands = new HashMap<>();
 	private final Map<String, StandInPlayer> players = new LinkedHashMap<>();
 	private final Set<String> playedBefore = new HashSet<>();
-	private final CommandSender console = System.out::println;
+	private final CommandSender console = message -> System.out.println(message);
 	private String version;
 
 	/**
