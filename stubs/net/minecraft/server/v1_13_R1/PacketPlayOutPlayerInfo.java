@@ -2,31 +2,19 @@
 // out.
 package net.minecraft.server.v1_13_R1;
 
-import java.util.Map;
-import java.util.UUID;
+import org.bukkit.craftbukkit.StandInPlayerInfo;
 
-public class PacketPlayOutPlayerInfo {
+public class PacketPlayOutPlayerInfo extends StandInPlayerInfo {
 
 	public enum EnumPlayerInfoAction {
 		ADD_PLAYER,
 		REMOVE_PLAYER
 	}
 
-	private final EnumPlayerInfoAction action;
-	private final EntityPlayer[] players;
-
 	public PacketPlayOutPlayerInfo(EnumPlayerInfoAction action, EntityPlayer... players) {
-		this.action = action;
-		this.players = players;
-	}
-
-	void applyTo(Map<UUID, String> tabList) {
+		super(action == EnumPlayerInfoAction.ADD_PLAYER);
 		for (EntityPlayer player : players) {
-			if (action == EnumPlayerInfoAction.ADD_PLAYER) {
-				tabList.put(player.profile.getId(), player.profile.getName());
-			} else {
-				tabList.remove(player.profile.getId());
-			}
+			player(player.profile.getId(), player.profile.getName());
 		}
 	}
 }

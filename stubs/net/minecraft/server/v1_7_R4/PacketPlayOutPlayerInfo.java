@@ -2,17 +2,13 @@
 // out.
 package net.minecraft.server.v1_7_R4;
 
-import java.util.Map;
-import java.util.UUID;
+import org.bukkit.craftbukkit.StandInPlayerInfo;
 
-public class PacketPlayOutPlayerInfo {
-
-	private final boolean add;
-	private final EntityPlayer player;
+public class PacketPlayOutPlayerInfo extends StandInPlayerInfo {
 
 	private PacketPlayOutPlayerInfo(boolean add, EntityPlayer player) {
-		this.add = add;
-		this.player = player;
+		super(add);
+		player(player.profile.getId(), player.profile.getName());
 	}
 
 	public static PacketPlayOutPlayerInfo addPlayer(EntityPlayer player) {
@@ -21,13 +17,5 @@ public class PacketPlayOutPlayerInfo {
 
 	public static PacketPlayOutPlayerInfo removePlayer(EntityPlayer player) {
 		return new PacketPlayOutPlayerInfo(false, player);
-	}
-
-	void applyTo(Map<UUID, String> tabList) {
-		if (add) {
-			tabList.put(player.profile.getId(), player.profile.getName());
-		} else {
-			tabList.remove(player.profile.getId());
-		}
 	}
 }

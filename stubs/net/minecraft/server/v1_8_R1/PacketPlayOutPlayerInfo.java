@@ -2,26 +2,14 @@
 // out.
 package net.minecraft.server.v1_8_R1;
 
-import java.util.Map;
-import java.util.UUID;
+import org.bukkit.craftbukkit.StandInPlayerInfo;
 
-public class PacketPlayOutPlayerInfo {
-
-	private final EnumPlayerInfoAction action;
-	private final EntityPlayer[] players;
+public class PacketPlayOutPlayerInfo extends StandInPlayerInfo {
 
 	public PacketPlayOutPlayerInfo(EnumPlayerInfoAction action, EntityPlayer... players) {
-		this.action = action;
-		this.players = players;
-	}
-
-	void applyTo(Map<UUID, String> tabList) {
+		super(action == EnumPlayerInfoAction.ADD_PLAYER);
 		for (EntityPlayer player : players) {
-			if (action == EnumPlayerInfoAction.ADD_PLAYER) {
-				tabList.put(player.profile.getId(), player.profile.getName());
-			} else {
-				tabList.remove(player.profile.getId());
-			}
+			player(player.profile.getId(), player.profile.getName());
 		}
 	}
 }

@@ -4,10 +4,12 @@ package net.minecraft.server.v1_9_R1;
 
 import com.mojang.authlib.GameProfile;
 
+import org.bukkit.craftbukkit.StandInConnection;
+
 public class EntityPlayer {
 
 	public MinecraftServer server;
-	public PlayerConnection playerConnection;
+	public StandInConnection playerConnection;
 	final GameProfile profile;
 
 	public EntityPlayer(MinecraftServer server, WorldServer world, GameProfile profile, PlayerInteractManager manager) {

@@ -6,8 +6,8 @@ import net.minecraft.util.com.mojang.authlib.GameProfile;
 
 import net.minecraft.server.v1_7_R4.EntityPlayer;
 import net.minecraft.server.v1_7_R4.MinecraftServer;
-import net.minecraft.server.v1_7_R4.PlayerConnection;
 
+import org.bukkit.craftbukkit.StandInConnection;
 import org.bukkit.craftbukkit.StandInPlayer;
 
 public class CraftPlayer extends StandInPlayer {
@@ -17,7 +17,7 @@ public class CraftPlayer extends StandInPlayer {
 	public CraftPlayer(String name) {
 		super(name);
 		handle = new EntityPlayer(MinecraftServer.getServer(), null, new GameProfile(getUniqueId(), name), null);
-		handle.playerConnection = new PlayerConnection(tabList);
+		handle.playerConnection = new StandInConnection(tabList);
 	}
 
 	public EntityPlayer getHandle() {

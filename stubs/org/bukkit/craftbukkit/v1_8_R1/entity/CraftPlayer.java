@@ -6,8 +6,8 @@ import com.mojang.authlib.GameProfile;
 
 import net.minecraft.server.v1_8_R1.EntityPlayer;
 import net.minecraft.server.v1_8_R1.MinecraftServer;
-import net.minecraft.server.v1_8_R1.PlayerConnection;
 
+import org.bukkit.craftbukkit.StandInConnection;
 import org.bukkit.craftbukkit.StandInPlayer;
 
 public class CraftPlayer extends StandInPlayer {
@@ -17,7 +17,7 @@ public class CraftPlayer extends StandInPlayer {
 	public CraftPlayer(String name) {
 		super(name);
 		handle = new EntityPlayer(MinecraftServer.getServer(), null, new GameProfile(getUniqueId(), name), null);
-		handle.playerConnection = new PlayerConnection(tabList);
+		handle.playerConnection = new StandInConnection(tabList);
 	}
 
 	public EntityPlayer getHandle() {
