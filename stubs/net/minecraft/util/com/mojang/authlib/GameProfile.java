@@ -1,23 +1,12 @@
-// Stand-in for authlib's GameProfile: a player's id and name.
+// Stand-in for authlib's GameProfile as the 1.7 servers ship it, in a package of their own: a
+// player's id and name.
 package net.minecraft.util.com.mojang.authlib;
 
 import java.util.UUID;
 
-public class GameProfile {
-
-	private final UUID id;
-	private final String name;
+public class GameProfile extends com.mojang.authlib.GameProfile {
 
 	public GameProfile(UUID id, String name) {
-		this.id = id;
-		this.name = name;
-	}
-
-	public UUID getId() {
-		return id;
-	}
-
-	public String getName() {
-		return name;
+		super(id, name);
 	}
 }
