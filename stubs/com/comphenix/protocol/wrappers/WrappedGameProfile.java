@@ -13,10 +13,6 @@ public class WrappedGameProfile {
 		this.name = name;
 	}
 
-	public UUID getUUID() {
-		return id;
-	}
-
 	public String getName() {
 		return name;
 	}
