@@ -61,16 +61,16 @@ public final class UpdateCheck {
 			} catch (IOException e) {
 				latestVersion = null;
 			}
+			// A blank answer counts as no answer.
+			final String version = latestVersion == null || latestVersion.trim().isEmpty() ? null : latestVersion.trim();
 			VersionResponse response;
-			if (latestVersion == null || latestVersion.trim().isEmpty()) {
+			if (version == null) {
 				response = VersionResponse.UNAVAILABLE;
-				latestVersion = null;
-			} else if (latestVersion.trim().equals(this.plugin.getDescription().getVersion())) {
+			} else if (version.equals(this.plugin.getDescription().getVersion())) {
 				response = VersionResponse.LATEST;
 			} else {
 				response = VersionResponse.FOUND_NEW;
 			}
-			final String version = latestVersion == null ? null : latestVersion.trim();
 			Bukkit.getScheduler().runTask(this.plugin, () -> this.handler.accept(response, version));
 		});
 	}
