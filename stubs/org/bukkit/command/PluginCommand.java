@@ -32,8 +32,16 @@ public class PluginCommand extends Command {
 		this.completer = completer;
 	}
 
+	/**
+	 * A command whose executor gives false is answered with its usage, which is "/" and its name
+	 * since plugin.yml sets none.
+	 */
 	public boolean execute(CommandSender sender, String label, String[] args) {
-		return executor != null && executor.onCommand(sender, this, label, args);
+		boolean success = executor != null && executor.onCommand(sender, this, label, args);
+		if (!success) {
+			sender.sendMessage("/" + getName());
+		}
+		return success;
 	}
 
 	/**

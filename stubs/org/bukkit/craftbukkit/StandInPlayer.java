@@ -7,6 +7,9 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.UUID;
 
+import net.md_5.bungee.api.ChatMessageType;
+import net.md_5.bungee.api.chat.BaseComponent;
+
 import org.bukkit.World;
 import org.bukkit.entity.Player;
 
@@ -21,6 +24,7 @@ public class StandInPlayer implements Player {
 	boolean op;
 	boolean playedBefore;
 	String world;
+	String displayName;
 
 	public StandInPlayer(String name) {
 		this.name = name;
@@ -34,7 +38,7 @@ public class StandInPlayer implements Player {
 
 	@Override
 	public String getDisplayName() {
-		return name;
+		return displayName;
 	}
 
 	@Override
@@ -61,5 +65,15 @@ public class StandInPlayer implements Player {
 	@Override
 	public void sendMessage(String message) {
 		System.out.println("[" + name + "] " + message);
+	}
+
+	@Override
+	public Spigot spigot() {
+		return new Spigot() {
+			@Override
+			public void sendMessage(ChatMessageType position, BaseComponent... components) {
+				StandInPlayer.this.sendMessage(BaseComponent.toLegacyText(components));
+			}
+		};
 	}
 }

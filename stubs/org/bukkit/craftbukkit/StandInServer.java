@@ -155,7 +155,9 @@ public class StandInServer implements Server, PluginManager {
 		case "join":
 			List<String> options = Arrays.asList(rest.split(" "));
 			int world = options.indexOf("world");
-			join(args[0], options.contains("op"), world > 0 && world + 1 < options.size() ? options.get(world + 1) : "world");
+			int display = options.indexOf("display");
+			join(args[0], options.contains("op"), world > 0 && world + 1 < options.size() ? options.get(world + 1) : "world",
+					display > 0 && display + 1 < options.size() ? options.get(display + 1) : args[0]);
 			break;
 		case "console":
 			dispatch(console, rest);
@@ -193,7 +195,7 @@ public class StandInServer implements Server, PluginManager {
 			}
 			break;
 		default:
-			System.out.println("Console lines: join NAME [op] [world W], quit NAME, chat NAME TEXT, cmd NAME /COMMAND ARGS, console COMMAND ARGS,"
+			System.out.println("Console lines: join NAME [op] [world W] [display D], quit NAME, chat NAME TEXT, cmd NAME /COMMAND ARGS, console COMMAND ARGS,"
 					+ " tab NAME /COMMAND PARTIAL, ping, npcdeath NAME, papi NAME TEXT, tablist NAME, wait TICKS, stop");
 		}
 		return true;
@@ -233,10 +235,11 @@ public class StandInServer implements Server, PluginManager {
 		}
 	}
 
-	private void join(String name, boolean op, String world) {
+	private void join(String name, boolean op, String world, String displayName) {
 		StandInPlayer player = createPlayer(name);
 		player.op = op;
 		player.world = world;
+		player.displayName = displayName;
 		player.playedBefore = playedBefore.contains(name.toLowerCase());
 		PlayerLoginEvent login = new PlayerLoginEvent(player);
 		callEvent(login);

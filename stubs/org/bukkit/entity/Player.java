@@ -1,6 +1,9 @@
 // Stand-in for the Bukkit API's Player.
 package org.bukkit.entity;
 
+import net.md_5.bungee.api.ChatMessageType;
+import net.md_5.bungee.api.chat.BaseComponent;
+
 import org.bukkit.OfflinePlayer;
 import org.bukkit.World;
 import org.bukkit.command.CommandSender;
@@ -16,4 +19,16 @@ public interface Player extends CommandSender, OfflinePlayer {
 	boolean hasPlayedBefore();
 
 	World getWorld();
+
+	Spigot spigot();
+
+	/**
+	 * Spigot's additions to the player: chat components.
+	 */
+	class Spigot {
+
+		public void sendMessage(ChatMessageType position, BaseComponent... components) {
+			throw new UnsupportedOperationException("Not supported yet.");
+		}
+	}
 }

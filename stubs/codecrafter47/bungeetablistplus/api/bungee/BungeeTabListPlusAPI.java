@@ -43,5 +43,9 @@ public final class BungeeTabListPlusAPI {
 			this.name = name;
 			this.server = server;
 		}
+
+		public String getName() {
+			return name;
+		}
 	}
 }

@@ -34,6 +34,7 @@ import net.md_5.bungee.api.ChatColor;
 
 import org.bukkit.Bukkit;
 import org.bukkit.configuration.file.FileConfiguration;
+import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.entity.Player;
 import org.bukkit.plugin.PluginManager;
 import org.bukkit.plugin.java.JavaPlugin;
@@ -319,9 +320,11 @@ public class BotMaker extends JavaPlugin {
 			this.saveDefaultNamesConfig();
 		}
 		try {
-			this.namesConfig.save(this.namesConfigFile);
+			this.getNamesConfig().save(this.namesConfigFile);
 		}
-		catch (IOException ex) {}
+		catch (IOException ex) {
+			ex.printStackTrace();
+		}
 	}
 
 	/**
@@ -338,6 +341,11 @@ public class BotMaker extends JavaPlugin {
 	}
 
 	public FileConfiguration getNamesConfig() {
+		// Loaded from the file on first use.
+		if (this.namesConfig == null) {
+			this.saveDefaultNamesConfig();
+			this.namesConfig = YamlConfiguration.loadConfiguration(this.namesConfigFile);
+		}
 		return this.namesConfig;
 	}
 

@@ -67,8 +67,8 @@ class BotMakerCommandTest {
 				"cmd Admin /botmaker config get", "cmd Admin /botmaker other set x y", "console botmaker", "console botmaker config", "console botmaker config set x");
 		String prefix = "[Admin] §8[§7BotMaker§8]§r ";
 		assertTrue(output.contains(prefix + "§cNo enough arguments!\n" + prefix + "§cSubcommands: §9§lconfig set (setting) (value)§c, §9§lconfig reload\n"
-				+ prefix + "§cSubcommands: §9§lreload§c, §9§lconfig\n" + prefix + "§cToo many arguments!\n"
+				+ prefix + "§cSubcommands: §9§lreload§c, §9§lconfig\n" + prefix + "§cNo enough arguments!\n"
 				+ prefix + "§cSubcommands: §9§lconfig set (setting) (value)§c, §9§lconfig reload\n" + prefix + "§cToo many arguments!\n"), output);
-		assertTrue(output.endsWith("[BotMaker] No enough arguments!\n[BotMaker] Subcommands: config set (setting) (value), config reload\n[BotMaker] Too many arguments!\n"), output);
+		assertTrue(output.endsWith("[BotMaker] No enough arguments!\n[BotMaker] Subcommands: config set (setting) (value), config reload\n[BotMaker] No enough arguments!\n"), output);
 	}
 }

@@ -1,10 +1,12 @@
 package me.telrario.botmaker;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
-import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -15,22 +17,28 @@ class BotsJoinAndLeaveTest {
 	File root;
 
 	/**
-	 * Turned off, the join and leave task only takes bots away; turned on, it brings them back.
+	 * Turned off, no bot joins or leaves; turned on, a bot leaves and comes back. With ten bots
+	 * the task runs every 100 ticks.
 	 */
 	@Test
 	void botsLeaveAndJoin() throws Exception {
-		StandIn server = new StandIn(root, new Object[] { "startup.bot-amount", 2, "ai.can-join-and-leave-server", false, "chat.join-leave-frequency-bots", 1,
+		StandIn server = new StandIn(root, new Object[] { "startup.bot-amount", 10, "ai.can-join-and-leave-server", false, "chat.join-leave-frequency-bots", 1,
 				"chat.message-frequency-bots", 100, "chat.death-frequency-bots", 100 }, "TabList");
-		List<String> bots = StandIn.tabList(server.run("join Steve", "tablist Steve"), "Steve").subList(1, 3);
-		String output = server.run("wait 600", "tablist Steve");
-		String left = output.contains("§f" + bots.get(0) + "\n") ? bots.get(0) : bots.get(1);
-		assertTrue(output.contains("[Steve] §7[§c-§7] §f" + left + "\n§7[§c-§7] §f" + left + "\n"), output);
-		assertFalse(StandIn.tabList(output, "Steve").contains(left), output);
+		String output = server.run("join Steve", "wait 1000", "tablist Steve");
+		assertFalse(output.contains("§7[§c-§7]"), output);
+		assertEquals(11, StandIn.tabList(output, "Steve").size(), output);
 		server.run("console botmaker config set can-join-and-leave-server true");
-		for (int run = 0; run < 40 && !output.contains("§7[§a+§7] §f" + left); run++) {
-			output = server.run("wait 500", "tablist Steve");
+		Matcher left = Pattern.compile("\\[Steve\\] §7\\[§c-§7\\] §f(\\w+)\n§7\\[§c-§7\\] §f\\1\n").matcher("");
+		for (int run = 0; run < 200 && !left.reset(output).find(); run++) {
+			output = server.run("wait 100", "tablist Steve");
 		}
-		assertTrue(output.contains("[Steve] §7[§a+§7] §f" + left + "\n§7[§a+§7] §f" + left + "\n"), output);
-		assertTrue(StandIn.tabList(output, "Steve").indexOf(left) != StandIn.tabList(output, "Steve").lastIndexOf(left), output);
+		assertTrue(left.reset(output).find(), output);
+		String bot = left.group(1);
+		assertFalse(StandIn.tabList(output, "Steve").contains(bot), output);
+		for (int run = 0; run < 200 && !output.contains("§7[§a+§7] §f" + bot); run++) {
+			output = server.run("wait 100", "tablist Steve");
+		}
+		assertTrue(output.contains("[Steve] §7[§a+§7] §f" + bot + "\n§7[§a+§7] §f" + bot + "\n"), output);
+		assertTrue(StandIn.tabList(output, "Steve").indexOf(bot) != StandIn.tabList(output, "Steve").lastIndexOf(bot), output);
 	}
 }

@@ -13,7 +13,8 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * Players' questions answered by the bots they name; calc1 to calc6 answer with their toCalculate.
+ * Players' questions answered by the bots they name; calc1 to calc6 answer with their toCalculate,
+ * echo would answer hello if its break let it, and pays answers with the third word.
  */
 class ChatQuestionsTest {
 
@@ -31,6 +32,10 @@ class ChatQuestionsTest {
 			settings.addAll(Arrays.asList(question + "question", "%first_word_of_message% calc" + i, question + "check", "equals", question + "toAnswer", "%first_word_of_message%",
 					question + "toCalculate", CALCULATIONS[i - 1], question + "answers.POLITE", Arrays.asList("calc" + i + " is %calculation%")));
 		}
+		settings.addAll(Arrays.asList("questions.echo.question", "hello %second_word_of_message%", "questions.echo.check", "equals", "questions.echo.toAnswer",
+				"%second_word_of_message%", "questions.echo.answers.POLITE", Arrays.asList("Echo"), "questions.pays.question",
+				"%first_word_of_message% pays %third_word_of_message%", "questions.pays.check", "equals", "questions.pays.toAnswer", "%first_word_of_message%",
+				"questions.pays.answers.POLITE", Arrays.asList("Paid")));
 		server = new StandIn(root, settings.toArray());
 		server.run("join Steve", "join Nether world world_nether", "cmd Steve /createbot Polly POLITE", "cmd Steve /createbot Quiet SILENT");
 	}
@@ -41,6 +46,12 @@ class ChatQuestionsTest {
 		assertFalse(output.contains("Polly >>"), output);
 		output = server.run("wait 200");
 		assertTrue(output.contains("[Steve] Polly >> Hello Steve, nice to see you!\nPolly >> Hello Steve, nice to see you!\n"), output);
+		assertFalse(output.contains("Echo"), output);
+	}
+
+	@Test
+	void wordsWithDollarSignsFillQuestions() throws Exception {
+		assertTrue(server.run("chat Steve polly pays $5", "wait 300").contains("[Steve] Polly >> Paid\n"));
 	}
 
 	@Test

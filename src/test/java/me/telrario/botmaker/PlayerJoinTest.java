@@ -12,8 +12,8 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * Joins and logins, with one POLITE bot, Greeter, and placeholders in its greeting of returning
- * players.
+ * Joins and logins, with one POLITE bot, Greeter, and placeholders in its greetings: the nickname
+ * for new players and more for returning ones.
  */
 class PlayerJoinTest {
 
@@ -24,6 +24,7 @@ class PlayerJoinTest {
 	@BeforeAll
 	static void start() throws Exception {
 		server = new StandIn(root, new Object[] { "startup.bot-amount", 0, "chat.chat-format", "%bot_name% >> %bot_message%",
+				"events-messages.events.new-player.personality.POLITE.answers", Arrays.asList("Welcome to the server, %player_nickname%!"),
 				"events-messages.events.player-join.personality.POLITE.answers",
 				Arrays.asList("%words_from_second_word% %player_part_name% %bot_name_uppercase% %bot_personality_lowercase% %botmaker_bots%") }, "PlaceholderAPI");
 		server.run("join Admin op", "cmd Admin /createbot Greeter POLITE");
@@ -37,6 +38,7 @@ class PlayerJoinTest {
 		assertFalse(output.contains("[Cool_Steve] §8[§7BotMaker§8]"), output);
 		output = server.run("quit Cool_Steve", "join Cool_Steve", "wait 300");
 		assertTrue(output.contains("[Cool_Steve] Greeter >> Cool GREETER polite 1 Cool GREETER polite 1"), output);
+		assertTrue(server.run("join Rich display Ri$h\\", "wait 300").contains("[Rich] Greeter >> Welcome to the server, Ri$h\\!"));
 	}
 
 	@Test

@@ -10,6 +10,10 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.logging.Handler;
+import java.util.logging.LogRecord;
+import java.util.logging.Logger;
 
 import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.craftbukkit.StandInServer;
@@ -19,6 +23,8 @@ import org.bukkit.craftbukkit.StandInServer;
  * command, with the jar's config.yml changed by the given settings, pairs of a path and a value.
  */
 final class StandIn {
+
+	private static final Logger SERVER_LOG = Logger.getLogger("Minecraft");
 
 	private final StandInServer server;
 	final String startOutput;
@@ -79,6 +85,28 @@ final class StandIn {
 	static List<String> tabList(String output, String player) {
 		String line = output.substring(output.lastIndexOf(player + "'s tab list: ") + player.length() + 13).split("\\R")[0];
 		return Arrays.asList(line.split(", "));
+	}
+
+	/**
+	 * The records the server logs from now on, such as a handler's or a task's exception.
+	 */
+	static List<LogRecord> logged() {
+		List<LogRecord> records = new CopyOnWriteArrayList<>();
+		SERVER_LOG.addHandler(new Handler() {
+			@Override
+			public void publish(LogRecord record) {
+				records.add(record);
+			}
+
+			@Override
+			public void flush() {
+			}
+
+			@Override
+			public void close() {
+			}
+		});
+		return records;
 	}
 
 	static void writeNames(File root, String... names) throws Exception {

@@ -8,9 +8,7 @@ import me.telrario.botmaker.BotMaker;
 import me.telrario.botmaker.utils.WorldUtils;
 
 import net.md_5.bungee.api.ChatMessageType;
-import net.md_5.bungee.api.ProxyServer;
 import net.md_5.bungee.api.chat.TextComponent;
-import net.md_5.bungee.api.connection.ProxiedPlayer;
 
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
@@ -248,9 +246,10 @@ public class Bot {
         // Only answer() can pass true here; discuss() and say() always use the Bukkit path.
         if (bungeeCord) {
             TextComponent textComponent = new TextComponent(BotUtils.getChatFormat(this, msg));
-            for (ProxiedPlayer proxiedPlayer : ProxyServer.getInstance().getPlayers()) {
-                if (!WorldUtils.isInExcludedWorld((Player) proxiedPlayer)) {
-                    proxiedPlayer.sendMessage(ChatMessageType.CHAT, textComponent);
+            // The proxy's players are this server's players, sent the chat component through Spigot.
+            for (Player player : Bukkit.getOnlinePlayers()) {
+                if (!WorldUtils.isInExcludedWorld(player)) {
+                    player.spigot().sendMessage(ChatMessageType.CHAT, textComponent);
                 }
             }
         } else {

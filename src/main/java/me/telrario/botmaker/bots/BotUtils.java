@@ -237,6 +237,8 @@ public interface BotUtils {
 									@Override
 									public void run() {
 
+										if (getBots().isEmpty())
+											return;
 										Bot bot = getRandomBot();
 										bot.die();
 
@@ -248,7 +250,7 @@ public interface BotUtils {
 
 									@Override
 									public void run() {
-										if (mainClassInstance.getConfig().getBoolean("ai.can-talk")) {
+										if (mainClassInstance.getConfig().getBoolean("ai.can-talk") && !getBots().isEmpty()) {
 											Bot bot = getRandomBot();
 											bot.discuss();
 										}
@@ -261,11 +263,13 @@ public interface BotUtils {
 									@Override
 									public void run() {
 
+										if (botsCopy.isEmpty())
+											return;
 										Bot bot = botsCopy.get(random.nextInt(botsCopy.size()));
 
 										// 90% of runs try a join and 10% try a leave. With
-										// ai.can-join-and-leave-server off, joins is always false,
-										// so this task only removes bots.
+										// ai.can-join-and-leave-server off, bots neither join nor
+										// leave.
 										boolean joins = random.nextInt(100) < 90;
 										joins = joins
 												&& mainClassInstance.getConfig().getBoolean("ai.can-join-and-leave-server");
@@ -289,7 +293,7 @@ public interface BotUtils {
 												}
 											}
 
-										} else {
+										} else if (mainClassInstance.getConfig().getBoolean("ai.can-join-and-leave-server")) {
 											if (getBots().contains(bot)) {
 												Bukkit.broadcastMessage(BotMaker.getQuitMessageFormat(bot.getName()));
 												removeBot(bot);
@@ -452,7 +456,7 @@ public interface BotUtils {
 			case 2:
 				for (int i = 0; i < 1; i++) {
 					Bot bot2 = this.bots.get(random.nextInt(this.bots.size()));
-					while (bots.contains(bot2) && bot2.getName().equals(bot.getName())) {
+					while (bots.contains(bot2) || bot2.getName().equals(bot.getName())) {
 						bot2 = this.bots.get(random.nextInt(this.bots.size()));
 					}
 					bots.add(bot2);
@@ -460,10 +464,10 @@ public interface BotUtils {
 				break;
 			default:
 				// The loop bound is redrawn on every check, so the number of answerers is not a
-				// single draw from 1 to 3.
-				for (int i = 0; i < BotMaker.getRandomNumberInRange(1, 3); i++) {
+				// single draw from 1 to 3. It never exceeds the number of other bots.
+				for (int i = 0; i < BotMaker.getRandomNumberInRange(1, 3) && i < this.bots.size() - 1; i++) {
 					Bot bot2 = this.bots.get(random.nextInt(this.bots.size()));
-					while (bots.contains(bot2) && bot2.getName().equals(bot.getName())) {
+					while (bots.contains(bot2) || bot2.getName().equals(bot.getName())) {
 						bot2 = this.bots.get(random.nextInt(this.bots.size()));
 					}
 					bots.add(bot2);
@@ -484,7 +488,7 @@ public interface BotUtils {
 			case 2:
 				for (int i = 0; i < 1; i++) {
 					Bot bot2 = this.bots.get(random.nextInt(this.bots.size()));
-					while (bots.contains(bot2) && bot2.getName().equals(bot.getName())) {
+					while (bots.contains(bot2) || bot2.getName().equals(bot.getName())) {
 						bot2 = this.bots.get(random.nextInt(this.bots.size()));
 					}
 					bots.add(bot2);
@@ -493,7 +497,7 @@ public interface BotUtils {
 			case 3:
 				for (int i = 0; i < 2; i++) {
 					Bot bot2 = this.bots.get(random.nextInt(this.bots.size()));
-					while (bots.contains(bot2) && bot2.getName().equals(bot.getName())) {
+					while (bots.contains(bot2) || bot2.getName().equals(bot.getName())) {
 						bot2 = this.bots.get(random.nextInt(this.bots.size()));
 					}
 					bots.add(bot2);
@@ -502,7 +506,7 @@ public interface BotUtils {
 			case 4:
 				for (int i = 0; i < 3; i++) {
 					Bot bot2 = this.bots.get(random.nextInt(this.bots.size()));
-					while (bots.contains(bot2) && bot2.getName().equals(bot.getName())) {
+					while (bots.contains(bot2) || bot2.getName().equals(bot.getName())) {
 						bot2 = this.bots.get(random.nextInt(this.bots.size()));
 					}
 					bots.add(bot2);
@@ -511,16 +515,16 @@ public interface BotUtils {
 			case 5:
 				for (int i = 0; i < 4; i++) {
 					Bot bot2 = this.bots.get(random.nextInt(this.bots.size()));
-					while (bots.contains(bot2) && bot2.getName().equals(bot.getName())) {
+					while (bots.contains(bot2) || bot2.getName().equals(bot.getName())) {
 						bot2 = this.bots.get(random.nextInt(this.bots.size()));
 					}
 					bots.add(bot2);
 				}
 				break;
 			default:
-				for (int i = 0; i < BotMaker.getRandomNumberInRange(3, 6); i++) {
+				for (int i = 0; i < BotMaker.getRandomNumberInRange(3, 6) && i < this.bots.size() - 1; i++) {
 					Bot bot2 = this.bots.get(random.nextInt(this.bots.size()));
-					while (bots.contains(bot2) && bot2.getName().equals(bot.getName())) {
+					while (bots.contains(bot2) || bot2.getName().equals(bot.getName())) {
 						bot2 = this.bots.get(random.nextInt(this.bots.size()));
 					}
 					bots.add(bot2);

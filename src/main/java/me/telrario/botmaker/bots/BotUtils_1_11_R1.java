@@ -63,6 +63,7 @@ public class BotUtils_1_11_R1 implements BotUtils {
         try {
             // Registers a BungeeTabListPlus fake player on the server named lobby1. Failures are
             // ignored.
+            BungeeTabListPlusAPI.getFakePlayerManager().getOnlineFakePlayers().removeIf(fakePlayer -> fakePlayer.getName().equals(bot.getName()));
             BungeeTabListPlusAPI.getFakePlayerManager().getOnlineFakePlayers().add(BungeeTabListPlusAPI.getFakePlayerManager().createFakePlayer(bot.getName(), BungeeCord.getInstance().getServerInfo("lobby1")));
         } catch (Exception | Error ex) {
             //ignore
@@ -84,6 +85,10 @@ public class BotUtils_1_11_R1 implements BotUtils {
         PacketPlayOutPlayerInfo packet = new PacketPlayOutPlayerInfo(PacketPlayOutPlayerInfo.EnumPlayerInfoAction.REMOVE_PLAYER, new EntityPlayer[]{npc});
 
         ((CraftPlayer) player).getHandle().playerConnection.sendPacket(packet);
+        // The BungeeTabListPlus fake player goes with the entry.
+        try {
+            BungeeTabListPlusAPI.getFakePlayerManager().getOnlineFakePlayers().removeIf(fakePlayer -> fakePlayer.getName().equals(bot.getName()));
+        } catch (Exception | Error ignored) {}
     }
 
     @Override
@@ -104,9 +109,8 @@ public class BotUtils_1_11_R1 implements BotUtils {
         boolean taken = false;
 
         for (Bot bot : bots) {
-            // The match is case-sensitive, unlike getBotByName, so names differing only in case
-            // count as free.
-            if (botName.equals(bot.getName())) {
+            // The match ignores case, like getBotByName.
+            if (botName.equalsIgnoreCase(bot.getName())) {
                 taken = true;
                 break;
             }

@@ -57,6 +57,7 @@ public class BotUtils_1_13_R2 implements BotUtils {
         // This is a separate try, so a NametagEdit failure does not stop the fake player from
         // being added.
         try {
+            BungeeTabListPlusAPI.getFakePlayerManager().getOnlineFakePlayers().removeIf(fakePlayer -> fakePlayer.getName().equals(bot.getName()));
             // The fake player is bound to the server named "lobby1".
             BungeeTabListPlusAPI.getFakePlayerManager().getOnlineFakePlayers().add(
                     BungeeTabListPlusAPI.getFakePlayerManager()
@@ -71,8 +72,7 @@ public class BotUtils_1_13_R2 implements BotUtils {
     @Override
     public void removeBotToTabList(Bot bot, Player player) {
         // Nothing from addBotToTabList is kept, so a fresh entity with the same UUID and name
-        // stands in for it. Only this player's tab entry is removed; the prefix and fake player
-        // stay.
+        // stands in for it. Only this player's tab entry is removed; the prefix stays.
         GameProfile profile = new GameProfile(bot.getUUID(), bot.getName());
         MinecraftServer server = ((CraftPlayer)player).getHandle().server;
         WorldServer world = server.getWorldServer(DimensionManager.OVERWORLD);
@@ -80,6 +80,10 @@ public class BotUtils_1_13_R2 implements BotUtils {
         EntityPlayer entityPlayer = new EntityPlayer(server,world,profile,manager);
         PacketPlayOutPlayerInfo packet = new PacketPlayOutPlayerInfo(PacketPlayOutPlayerInfo.EnumPlayerInfoAction.REMOVE_PLAYER,entityPlayer);
         ((CraftPlayer) player).getHandle().playerConnection.sendPacket(packet);
+        // The BungeeTabListPlus fake player goes with the entry.
+        try {
+            BungeeTabListPlusAPI.getFakePlayerManager().getOnlineFakePlayers().removeIf(fakePlayer -> fakePlayer.getName().equals(bot.getName()));
+        } catch (Exception | Error ignored) {}
     }
 
     @Override
@@ -96,10 +100,9 @@ public class BotUtils_1_13_R2 implements BotUtils {
     @Override
     public boolean nameIsTaken(String botName) {
         boolean b = false;
-        // The comparison is exact and case-sensitive, so "Bot" and "bot" count as different names
-        // here.
+        // The comparison ignores case, so "Bot" and "bot" count as the same name here.
         for (Bot bot : bots) {
-            if(botName.equals(bot.getName())) {
+            if(botName.equalsIgnoreCase(bot.getName())) {
                 b = true;
                 break;
             }

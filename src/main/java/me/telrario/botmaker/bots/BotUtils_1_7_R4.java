@@ -52,6 +52,7 @@ public class BotUtils_1_7_R4 implements BotUtils {
             // Example: "&aBot" becomes "§aBot".
             nametagEditPrefix = ChatColor.translateAlternateColorCodes('&',nametagEditPrefix);
             NametagEdit.getApi().setPrefix(bot.getName(),nametagEditPrefix);
+            BungeeTabListPlusAPI.getFakePlayerManager().getOnlineFakePlayers().removeIf(fakePlayer -> fakePlayer.getName().equals(bot.getName()));
             // The fake player is bound to the server named "lobby1".
             BungeeTabListPlusAPI.getFakePlayerManager().getOnlineFakePlayers().add(BungeeTabListPlusAPI.getFakePlayerManager().createFakePlayer(bot.getName(),BungeeCord.getInstance().getServerInfo("lobby1")));
         }catch (Exception | Error ignored) {}
@@ -60,7 +61,7 @@ public class BotUtils_1_7_R4 implements BotUtils {
     @Override
     public void removeBotToTabList(Bot bot, Player player) {
         // A fresh entity with the same UUID and name stands in for the one built on add. The
-        // prefix and fake player stay as they are.
+        // prefix stays as it is.
         GameProfile profile = new GameProfile(bot.getUUID(), bot.getName());
         MinecraftServer server = MinecraftServer.getServer();
         WorldServer world = server.getWorldServer(0);
@@ -68,6 +69,10 @@ public class BotUtils_1_7_R4 implements BotUtils {
         EntityPlayer entityPlayer = new EntityPlayer(server,world,profile,manager);
         PacketPlayOutPlayerInfo packet = PacketPlayOutPlayerInfo.removePlayer(entityPlayer);
         ((CraftPlayer) player).getHandle().playerConnection.sendPacket(packet);
+        // The BungeeTabListPlus fake player goes with the entry.
+        try {
+            BungeeTabListPlusAPI.getFakePlayerManager().getOnlineFakePlayers().removeIf(fakePlayer -> fakePlayer.getName().equals(bot.getName()));
+        } catch (Exception | Error ignored) {}
     }
 
     @Override
@@ -85,8 +90,8 @@ public class BotUtils_1_7_R4 implements BotUtils {
     public boolean nameIsTaken(String botName) {
         boolean b = false;
         for (Bot bot : bots) {
-            // The comparison is exact and case-sensitive, unlike getBotByName.
-            if(botName.equals(bot.getName())) {
+            // The comparison ignores case, like getBotByName.
+            if(botName.equalsIgnoreCase(bot.getName())) {
                 b = true;
                 break;
             }

@@ -60,6 +60,7 @@ public class BotUtils_1_8_R3 implements BotUtils {
         // This is a separate try, so a NametagEdit failure still lets the fake player on "lobby1"
         // be added.
         try {
+            BungeeTabListPlusAPI.getFakePlayerManager().getOnlineFakePlayers().removeIf(fakePlayer -> fakePlayer.getName().equals(bot.getName()));
             BungeeTabListPlusAPI.getFakePlayerManager().getOnlineFakePlayers().add(
                     BungeeTabListPlusAPI.getFakePlayerManager()
                             .createFakePlayer(
@@ -83,6 +84,10 @@ public class BotUtils_1_8_R3 implements BotUtils {
 
         PacketPlayOutPlayerInfo packet = new PacketPlayOutPlayerInfo(PacketPlayOutPlayerInfo.EnumPlayerInfoAction.REMOVE_PLAYER,player);
         ((CraftPlayer) p).getHandle().playerConnection.sendPacket(packet);
+        // The BungeeTabListPlus fake player goes with the entry.
+        try {
+            BungeeTabListPlusAPI.getFakePlayerManager().getOnlineFakePlayers().removeIf(fakePlayer -> fakePlayer.getName().equals(bot.getName()));
+        } catch (Exception | Error ignored) {}
     }
 
     @Override
@@ -100,8 +105,8 @@ public class BotUtils_1_8_R3 implements BotUtils {
     public boolean nameIsTaken(String botName) {
         boolean b = false;
         for (Bot bot : bots) {
-            // The comparison is exact and case-sensitive, so "Bot" and "bot" differ here.
-            if(botName.equals(bot.getName())) {
+            // The comparison ignores case, so "Bot" and "bot" are the same name here.
+            if(botName.equalsIgnoreCase(bot.getName())) {
                 b = true;
                 break;
             }

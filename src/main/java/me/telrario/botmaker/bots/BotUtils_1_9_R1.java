@@ -67,6 +67,7 @@ public class BotUtils_1_9_R1 implements BotUtils {
         // The BungeeTabListPlus entry is tied to the server named "lobby1". Errors are ignored as
         // above.
         try {
+            BungeeTabListPlusAPI.getFakePlayerManager().getOnlineFakePlayers().removeIf(fakePlayer -> fakePlayer.getName().equals(bot.getName()));
             BungeeTabListPlusAPI.getFakePlayerManager().getOnlineFakePlayers().add(
                     BungeeTabListPlusAPI.getFakePlayerManager().createFakePlayer(
                             bot.getName(),
@@ -92,6 +93,10 @@ public class BotUtils_1_9_R1 implements BotUtils {
         PacketPlayOutPlayerInfo packet = new PacketPlayOutPlayerInfo(PacketPlayOutPlayerInfo.EnumPlayerInfoAction.REMOVE_PLAYER, entityPlayer);
 
         ((CraftPlayer) player).getHandle().playerConnection.sendPacket(packet);
+        // The BungeeTabListPlus fake player goes with the entry.
+        try {
+            BungeeTabListPlusAPI.getFakePlayerManager().getOnlineFakePlayers().removeIf(fakePlayer -> fakePlayer.getName().equals(bot.getName()));
+        } catch (Exception | Error ignored) {}
     }
 
     @Override
@@ -112,8 +117,8 @@ public class BotUtils_1_9_R1 implements BotUtils {
         boolean taken = false;
 
         for(Bot bot : bots) {
-            // Exact, case-sensitive match, unlike getBotByName.
-            if(botName.equals(bot.getName())) {
+            // Case-insensitive match, like getBotByName.
+            if(botName.equalsIgnoreCase(bot.getName())) {
                 taken = true;
                 break;
             }

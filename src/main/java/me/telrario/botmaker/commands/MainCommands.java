@@ -72,6 +72,10 @@ public class MainCommands implements CommandExecutor {
 					}
 				} else if (args.length == 2) {
 					if (!(botUtils.nameIsTaken(args[0]))) {
+						if (!(args[0].length() < 16)) {
+							player.sendMessage(BotMaker.getPluginPrefix() + "§r §cBots name must be less than 16 characters long!");
+							return false;
+						}
 						String personality = args[1];
 						// Upper-casing lets "polite" match the constant POLITE.
 						personality = personality.toUpperCase();
@@ -286,7 +290,7 @@ public class MainCommands implements CommandExecutor {
 						}
 						
 					} else {
-						player.sendMessage(BotMaker.getPluginPrefix() + "§r §cToo many arguments!");
+						player.sendMessage(BotMaker.getPluginPrefix() + "§r §cNo enough arguments!");
 					}
 				}
 			} else if (cmd.getName().equals("sudobot")) {
@@ -314,7 +318,7 @@ public class MainCommands implements CommandExecutor {
 						
 						System.out.println(ChatColor.stripColor(BotUtils.getChatFormat(bot, msg2)));
 						
-						return false;
+						return true;
 						
 					} else {
 						player.sendMessage(BotMaker.getPluginPrefix() + ChatColor.RESET + ChatColor.RED + " This bot do not exist!");
@@ -389,7 +393,7 @@ public class MainCommands implements CommandExecutor {
 									setting = "general.server-theme";
 								} else if (setting.equalsIgnoreCase("number-of-classes") || setting.equalsIgnoreCase("numberofclasses")) {
 									setting = "general.number-of-classes";
-								} else if (setting.equals("join-leave-frequency-bots") || setting.equalsIgnoreCase("joinleavefrequencybots")) {
+								} else if (setting.equalsIgnoreCase("join-leave-frequency-bots") || setting.equalsIgnoreCase("joinleavefrequencybots")) {
 									setting = "chat.join-leave-frequency-bots";
 								} else if (setting.equalsIgnoreCase("join-message-format") || setting.equalsIgnoreCase("joinmessageformat")) {
 									setting = "chat.join-message-format";
@@ -450,15 +454,14 @@ public class MainCommands implements CommandExecutor {
 						}
 						
 					} else {
-						System.out.println(ChatColor.stripColor(BotMaker.getPluginPrefix() + ChatColor.RESET + " Too many arguments!"));
+						System.out.println(ChatColor.stripColor(BotMaker.getPluginPrefix() + ChatColor.RESET + " No enough arguments!"));
 					}
 				}
 			}
 		}
 		
-		// Every path through this method returns false, including successful ones, so Bukkit also
-		// sends the command's usage text from plugin.yml when one is defined.
-		return false;
+		// Paths that reach here have sent their own reply, so Bukkit adds no usage text.
+		return true;
 	}
 
 }

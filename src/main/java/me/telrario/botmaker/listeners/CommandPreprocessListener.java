@@ -25,7 +25,7 @@ public class CommandPreprocessListener implements Listener {
 	public void onCommandPreprocess(PlayerCommandPreprocessEvent event) {
 		
 		String msg = event.getMessage();
-        // Only the first token is compared below, so arg0 holds just the command label.
+        // arg0 holds just the command label; the Essentials group list compares the whole line.
         String[] args = msg.split(" ");
         String arg0 = args[0];
         Player player = event.getPlayer();
@@ -124,7 +124,7 @@ public class CommandPreprocessListener implements Listener {
 		
 		// Essentials-style output: the count line and the name line go out as two separate
 		// messages.
-		if(arg0.equalsIgnoreCase("/list") || arg0.equalsIgnoreCase("/essentials:list")) {
+		if((arg0.equalsIgnoreCase("/list") || arg0.equalsIgnoreCase("/essentials:list")) && args.length == 1) {
 			 event.setCancelled(true);
              int playersOnline = 0;
              int realOnlinePlayers = botUtils.getBots().size();
@@ -145,7 +145,7 @@ public class CommandPreprocessListener implements Listener {
              player.sendMessage(message);
              return;
 		}
-		if(arg0.equalsIgnoreCase("/list default") || arg0.equalsIgnoreCase("/essentials:list default")) {
+		if(msg.equalsIgnoreCase("/list default") || msg.equalsIgnoreCase("/essentials:list default")) {
 			 event.setCancelled(true);
              int playersOnline = 0;
              int realOnlinePlayers = botUtils.getBots().size();

@@ -54,6 +54,9 @@ public class PlayerChatListener implements Listener {
 		message = message.replaceAll(",", "");
 
 		String[] words = message.split(" ");
+		// A message of punctuation alone leaves no word, and is then read as one empty word.
+		if (words.length == 0)
+			words = new String[] { "" };
 
 		String w0 = words[0];
 		// Word slots beyond the message length stay "", so the placeholders below are always
@@ -75,13 +78,13 @@ public class PlayerChatListener implements Listener {
 		if (words.length > 5)
 			w5 = words[5];
 
-		message = message.replaceAll("%first_word_of_message%", w0);
-		message = message.replaceAll("%second_word_of_message%", w1);
-		message = message.replaceAll("%third_word_of_message%", w2);
-		message = message.replaceAll("%fourth_word_of_message%", w3);
-		message = message.replaceAll("%fifth_word_of_message%", w4);
-		message = message.replaceAll("%sixth_word_of_message%", w5);
-		message = message.replaceAll("%last_word_of_message%", words[words.length - 1]);
+		message = message.replace("%first_word_of_message%", w0);
+		message = message.replace("%second_word_of_message%", w1);
+		message = message.replace("%third_word_of_message%", w2);
+		message = message.replace("%fourth_word_of_message%", w3);
+		message = message.replace("%fifth_word_of_message%", w4);
+		message = message.replace("%sixth_word_of_message%", w5);
+		message = message.replace("%last_word_of_message%", words[words.length - 1]);
 
 		String finalMessage = message;
 
@@ -111,13 +114,13 @@ public class PlayerChatListener implements Listener {
 
 			// The question gets the same placeholder filling, punctuation stripping and
 			// lowercasing as the message, so both compare in the same form.
-			question = question.replaceAll("%first_word_of_message%", w0);
-			question = question.replaceAll("%second_word_of_message%", w1);
-			question = question.replaceAll("%third_word_of_message%", w2);
-			question = question.replaceAll("%fourth_word_of_message%", w3);
-			question = question.replaceAll("%fifth_word_of_message%", w4);
-			question = question.replaceAll("%sixth_word_of_message%", w5);
-			question = question.replaceAll("%last_word_of_message%", words[words.length - 1]);
+			question = question.replace("%first_word_of_message%", w0);
+			question = question.replace("%second_word_of_message%", w1);
+			question = question.replace("%third_word_of_message%", w2);
+			question = question.replace("%fourth_word_of_message%", w3);
+			question = question.replace("%fifth_word_of_message%", w4);
+			question = question.replace("%sixth_word_of_message%", w5);
+			question = question.replace("%last_word_of_message%", words[words.length - 1]);
 			
 			question = question.replaceAll("\\?", "");
 			question = question.replaceAll("\\!", "");
@@ -136,7 +139,8 @@ public class PlayerChatListener implements Listener {
 				if (answer == null)
 					continue;
 				bot.say(answer, 0);
-				continue;
+				passed = true;
+				break;
 			}
 
 			case "%last_word_of_message%": {
@@ -145,7 +149,8 @@ public class PlayerChatListener implements Listener {
 				if (answer == null)
 					continue;
 				bot.say(answer, 0);
-				continue;
+				passed = true;
+				break;
 			}
 
 			case "%second_word_of_message%": {
@@ -154,7 +159,8 @@ public class PlayerChatListener implements Listener {
 				if (answer == null)
 					continue;
 				bot.say(answer, 0);
-				continue;
+				passed = true;
+				break;
 			}
 
 			case "%third_word_of_message%": {
@@ -163,7 +169,8 @@ public class PlayerChatListener implements Listener {
 				if (answer == null)
 					continue;
 				bot.say(answer, 0);
-				continue;
+				passed = true;
+				break;
 			}
 
 			case "%fourth_word_of_message%": {
@@ -172,7 +179,8 @@ public class PlayerChatListener implements Listener {
 				if (answer == null)
 					continue;
 				bot.say(answer, 0);
-				continue;
+				passed = true;
+				break;
 			}
 
 			case "%fifth_word_of_message%": {
@@ -181,7 +189,8 @@ public class PlayerChatListener implements Listener {
 				if (answer == null)
 					continue;
 				bot.say(answer, 0);
-				continue;
+				passed = true;
+				break;
 			}
 
 			case "%sixth_word_of_message%": {
@@ -190,7 +199,8 @@ public class PlayerChatListener implements Listener {
 				if (answer == null)
 					continue;
 				bot.say(answer, 0);
-				continue;
+				passed = true;
+				break;
 			}
 
 			case "%random_bot%": {
@@ -203,7 +213,8 @@ public class PlayerChatListener implements Listener {
 					if (answer == null)
 						continue;
 					bot.say(answer, 0);
-					continue;
+					passed = true;
+					break;
 
 				} else
 					continue;
@@ -253,9 +264,10 @@ public class PlayerChatListener implements Listener {
 					if (answer == null)
 						continue;
 					b.say(answer, 0);
+					passed = true;
 				}
 
-				continue;
+				break;
 
 			}
 

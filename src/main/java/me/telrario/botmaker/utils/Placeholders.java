@@ -2,6 +2,7 @@ package me.telrario.botmaker.utils;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Matcher;
 
 import me.clip.placeholderapi.PlaceholderAPI;
 import me.telrario.botmaker.BotMaker;
@@ -122,8 +123,8 @@ public final class Placeholders {
 	public static String setPlayerPlaceholders(Player player, String message) {
 		if (player != null) {
 			message = message.replaceAll("(?i)" + "%player_name%", player.getName());
-			message = message.replaceAll("(?i)" + "%player_displayName%", player.getDisplayName());
-			message = message.replaceAll("(?i)" + "%player_nickname%", player.getDisplayName());
+			message = message.replaceAll("(?i)" + "%player_displayName%", Matcher.quoteReplacement(player.getDisplayName()));
+			message = message.replaceAll("(?i)" + "%player_nickname%", Matcher.quoteReplacement(player.getDisplayName()));
 
 			// PART OF PLAYER NAME
 			String partName = player.getName();
@@ -146,15 +147,15 @@ public final class Placeholders {
 				partNickname = partNickname.substring(0, indexOf_);
 			}
 
-			message = message.replaceAll("(?i)" + "%player_part_nickname%", partNickname);
-			message = message.replaceAll("(?i)" + "%player_part_displayName%", partNickname);
+			message = message.replaceAll("(?i)" + "%player_part_nickname%", Matcher.quoteReplacement(partNickname));
+			message = message.replaceAll("(?i)" + "%player_part_displayName%", Matcher.quoteReplacement(partNickname));
 
 			// STRIPPED COLOR
-			message = message.replaceAll("(?i)" + "%player_displayname_unformatted_lowercase%", ChatColor.stripColor(player.getDisplayName()).toLowerCase());
-			message = message.replaceAll("(?i)" + "%player_part_displayname_unformatted_lowercase%", ChatColor.stripColor(partNickname).toLowerCase());
+			message = message.replaceAll("(?i)" + "%player_displayname_unformatted_lowercase%", Matcher.quoteReplacement(ChatColor.stripColor(player.getDisplayName()).toLowerCase()));
+			message = message.replaceAll("(?i)" + "%player_part_displayname_unformatted_lowercase%", Matcher.quoteReplacement(ChatColor.stripColor(partNickname).toLowerCase()));
 
-			message = message.replaceAll("(?i)" + "%player_nickname_unformatted_lowercase%", ChatColor.stripColor(player.getDisplayName()).toLowerCase());
-			message = message.replaceAll("(?i)" + "%player_part_nickname_unformatted_lowercase%", ChatColor.stripColor(partNickname).toLowerCase());
+			message = message.replaceAll("(?i)" + "%player_nickname_unformatted_lowercase%", Matcher.quoteReplacement(ChatColor.stripColor(player.getDisplayName()).toLowerCase()));
+			message = message.replaceAll("(?i)" + "%player_part_nickname_unformatted_lowercase%", Matcher.quoteReplacement(ChatColor.stripColor(partNickname).toLowerCase()));
 
 			if (message.toLowerCase().contains("%player_nametype_random%")) {
 				// Cases 0 through 4 pick name, display name, part name, part nickname, or the
@@ -165,18 +166,18 @@ public final class Placeholders {
 					message = message.replaceAll("(?i)" + "%player_nametype_random%", player.getName());
 					break;
 				case 1:
-					message = message.replaceAll("(?i)" + "%player_nametype_random%", player.getDisplayName());
+					message = message.replaceAll("(?i)" + "%player_nametype_random%", Matcher.quoteReplacement(player.getDisplayName()));
 					break;
 				case 2:
 					message = message.replaceAll("(?i)" + "%player_nametype_random%", partName);
 					break;
 				case 3:
-					message = message.replaceAll("(?i)" + "%player_nametype_random%", partNickname);
+					message = message.replaceAll("(?i)" + "%player_nametype_random%", Matcher.quoteReplacement(partNickname));
 					break;
 				case 4:
 					// Lowercases before stripping colors, unlike the unformatted placeholders
 					// above.
-					message = message.replaceAll("(?i)" + "%player_nametype_random%", ChatColor.stripColor(player.getDisplayName().toLowerCase()));
+					message = message.replaceAll("(?i)" + "%player_nametype_random%", Matcher.quoteReplacement(ChatColor.stripColor(player.getDisplayName().toLowerCase())));
 					break;
 				}
 			}
