@@ -343,7 +343,6 @@ public class BotMaker extends JavaPlugin {
 	public FileConfiguration getNamesConfig() {
 		// Loaded from the file on first use.
 		if (this.namesConfig == null) {
-			this.saveDefaultNamesConfig();
 			this.namesConfig = YamlConfiguration.loadConfiguration(this.namesConfigFile);
 		}
 		return this.namesConfig;

@@ -456,7 +456,7 @@ public interface BotUtils {
 			case 2:
 				for (int i = 0; i < 1; i++) {
 					Bot bot2 = this.bots.get(random.nextInt(this.bots.size()));
-					while (bots.contains(bot2) || bot2.getName().equals(bot.getName())) {
+					while (bots.contains(bot2) || bot2 == bot) {
 						bot2 = this.bots.get(random.nextInt(this.bots.size()));
 					}
 					bots.add(bot2);
@@ -467,7 +467,7 @@ public interface BotUtils {
 				// single draw from 1 to 3. It never exceeds the number of other bots.
 				for (int i = 0; i < BotMaker.getRandomNumberInRange(1, 3) && i < this.bots.size() - 1; i++) {
 					Bot bot2 = this.bots.get(random.nextInt(this.bots.size()));
-					while (bots.contains(bot2) || bot2.getName().equals(bot.getName())) {
+					while (bots.contains(bot2) || bot2 == bot) {
 						bot2 = this.bots.get(random.nextInt(this.bots.size()));
 					}
 					bots.add(bot2);
@@ -488,7 +488,7 @@ public interface BotUtils {
 			case 2:
 				for (int i = 0; i < 1; i++) {
 					Bot bot2 = this.bots.get(random.nextInt(this.bots.size()));
-					while (bots.contains(bot2) || bot2.getName().equals(bot.getName())) {
+					while (bots.contains(bot2) || bot2 == bot) {
 						bot2 = this.bots.get(random.nextInt(this.bots.size()));
 					}
 					bots.add(bot2);
@@ -497,7 +497,7 @@ public interface BotUtils {
 			case 3:
 				for (int i = 0; i < 2; i++) {
 					Bot bot2 = this.bots.get(random.nextInt(this.bots.size()));
-					while (bots.contains(bot2) || bot2.getName().equals(bot.getName())) {
+					while (bots.contains(bot2) || bot2 == bot) {
 						bot2 = this.bots.get(random.nextInt(this.bots.size()));
 					}
 					bots.add(bot2);
@@ -506,7 +506,7 @@ public interface BotUtils {
 			case 4:
 				for (int i = 0; i < 3; i++) {
 					Bot bot2 = this.bots.get(random.nextInt(this.bots.size()));
-					while (bots.contains(bot2) || bot2.getName().equals(bot.getName())) {
+					while (bots.contains(bot2) || bot2 == bot) {
 						bot2 = this.bots.get(random.nextInt(this.bots.size()));
 					}
 					bots.add(bot2);
@@ -515,7 +515,7 @@ public interface BotUtils {
 			case 5:
 				for (int i = 0; i < 4; i++) {
 					Bot bot2 = this.bots.get(random.nextInt(this.bots.size()));
-					while (bots.contains(bot2) || bot2.getName().equals(bot.getName())) {
+					while (bots.contains(bot2) || bot2 == bot) {
 						bot2 = this.bots.get(random.nextInt(this.bots.size()));
 					}
 					bots.add(bot2);
@@ -524,7 +524,7 @@ public interface BotUtils {
 			default:
 				for (int i = 0; i < BotMaker.getRandomNumberInRange(3, 6) && i < this.bots.size() - 1; i++) {
 					Bot bot2 = this.bots.get(random.nextInt(this.bots.size()));
-					while (bots.contains(bot2) || bot2.getName().equals(bot.getName())) {
+					while (bots.contains(bot2) || bot2 == bot) {
 						bot2 = this.bots.get(random.nextInt(this.bots.size()));
 					}
 					bots.add(bot2);
