@@ -1,5 +1,7 @@
 package me.telrario.botmaker.bots;
 
+import codecrafter47.bungeetablistplus.api.bungee.BungeeTabListPlusAPI;
+
 import hu.montlikadani.tablist.API.TabListAPI;
 
 import java.io.BufferedReader;
@@ -663,6 +665,16 @@ public interface BotUtils {
 				// starts at the higher tier.
 				cont = 0;
 			}
+		}
+	}
+
+	/**
+	 * Takes away the bot's BungeeTabListPlus fake player, when there is one.
+	 */
+	default void removeBungeeTabListPlusFakePlayer(Bot bot) {
+		try {
+			BungeeTabListPlusAPI.getFakePlayerManager().getOnlineFakePlayers().removeIf(fakePlayer -> fakePlayer.getName().equals(bot.getName()));
+		} catch (Exception | Error e) {
 		}
 	}
 

@@ -64,7 +64,7 @@ public class BotUtils_1_10_R1 implements BotUtils {
         try {
             // Registers a BungeeTabListPlus fake player on the server named lobby1. Failures are
             // ignored.
-            BungeeTabListPlusAPI.getFakePlayerManager().getOnlineFakePlayers().removeIf(fakePlayer -> fakePlayer.getName().equals(bot.getName()));
+            removeBungeeTabListPlusFakePlayer(bot);
             BungeeTabListPlusAPI.getFakePlayerManager().getOnlineFakePlayers().add(BungeeTabListPlusAPI.getFakePlayerManager().createFakePlayer(bot.getName(), BungeeCord.getInstance().getServerInfo("lobby1")));
         } catch (Exception | Error ex) {
             //ignore
@@ -87,9 +87,7 @@ public class BotUtils_1_10_R1 implements BotUtils {
         EntityPlayer entityPlayer = craftPlayer.getHandle();
         entityPlayer.playerConnection.sendPacket(packet);
         // The BungeeTabListPlus fake player goes with the entry.
-        try {
-            BungeeTabListPlusAPI.getFakePlayerManager().getOnlineFakePlayers().removeIf(fakePlayer -> fakePlayer.getName().equals(bot.getName()));
-        } catch (Exception | Error ignored) {}
+        removeBungeeTabListPlusFakePlayer(bot);
     }
 
     @Override

@@ -57,7 +57,7 @@ public class BotUtils_1_13_R2 implements BotUtils {
         // This is a separate try, so a NametagEdit failure does not stop the fake player from
         // being added.
         try {
-            BungeeTabListPlusAPI.getFakePlayerManager().getOnlineFakePlayers().removeIf(fakePlayer -> fakePlayer.getName().equals(bot.getName()));
+            removeBungeeTabListPlusFakePlayer(bot);
             // The fake player is bound to the server named "lobby1".
             BungeeTabListPlusAPI.getFakePlayerManager().getOnlineFakePlayers().add(
                     BungeeTabListPlusAPI.getFakePlayerManager()
@@ -81,9 +81,7 @@ public class BotUtils_1_13_R2 implements BotUtils {
         PacketPlayOutPlayerInfo packet = new PacketPlayOutPlayerInfo(PacketPlayOutPlayerInfo.EnumPlayerInfoAction.REMOVE_PLAYER,entityPlayer);
         ((CraftPlayer) player).getHandle().playerConnection.sendPacket(packet);
         // The BungeeTabListPlus fake player goes with the entry.
-        try {
-            BungeeTabListPlusAPI.getFakePlayerManager().getOnlineFakePlayers().removeIf(fakePlayer -> fakePlayer.getName().equals(bot.getName()));
-        } catch (Exception | Error ignored) {}
+        removeBungeeTabListPlusFakePlayer(bot);
     }
 
     @Override

@@ -52,7 +52,7 @@ public class BotUtils_1_7_R4 implements BotUtils {
             // Example: "&aBot" becomes "§aBot".
             nametagEditPrefix = ChatColor.translateAlternateColorCodes('&',nametagEditPrefix);
             NametagEdit.getApi().setPrefix(bot.getName(),nametagEditPrefix);
-            BungeeTabListPlusAPI.getFakePlayerManager().getOnlineFakePlayers().removeIf(fakePlayer -> fakePlayer.getName().equals(bot.getName()));
+            removeBungeeTabListPlusFakePlayer(bot);
             // The fake player is bound to the server named "lobby1".
             BungeeTabListPlusAPI.getFakePlayerManager().getOnlineFakePlayers().add(BungeeTabListPlusAPI.getFakePlayerManager().createFakePlayer(bot.getName(),BungeeCord.getInstance().getServerInfo("lobby1")));
         }catch (Exception | Error ignored) {}
@@ -70,9 +70,7 @@ public class BotUtils_1_7_R4 implements BotUtils {
         PacketPlayOutPlayerInfo packet = PacketPlayOutPlayerInfo.removePlayer(entityPlayer);
         ((CraftPlayer) player).getHandle().playerConnection.sendPacket(packet);
         // The BungeeTabListPlus fake player goes with the entry.
-        try {
-            BungeeTabListPlusAPI.getFakePlayerManager().getOnlineFakePlayers().removeIf(fakePlayer -> fakePlayer.getName().equals(bot.getName()));
-        } catch (Exception | Error ignored) {}
+        removeBungeeTabListPlusFakePlayer(bot);
     }
 
     @Override

@@ -61,7 +61,7 @@ public class BotUtils_1_8_R1 implements BotUtils {
         // This is a separate try, so a NametagEdit failure still lets the fake player on "lobby1"
         // be added.
         try {
-            BungeeTabListPlusAPI.getFakePlayerManager().getOnlineFakePlayers().removeIf(fakePlayer -> fakePlayer.getName().equals(bot.getName()));
+            removeBungeeTabListPlusFakePlayer(bot);
             BungeeTabListPlusAPI.getFakePlayerManager().getOnlineFakePlayers().add(
                     BungeeTabListPlusAPI.getFakePlayerManager()
                             .createFakePlayer(
@@ -86,9 +86,7 @@ public class BotUtils_1_8_R1 implements BotUtils {
         PacketPlayOutPlayerInfo packet = new PacketPlayOutPlayerInfo(EnumPlayerInfoAction.REMOVE_PLAYER,player);
         ((CraftPlayer) p).getHandle().playerConnection.sendPacket(packet);
         // The BungeeTabListPlus fake player goes with the entry.
-        try {
-            BungeeTabListPlusAPI.getFakePlayerManager().getOnlineFakePlayers().removeIf(fakePlayer -> fakePlayer.getName().equals(bot.getName()));
-        } catch (Exception | Error ignored) {}
+        removeBungeeTabListPlusFakePlayer(bot);
     }
 
     @Override

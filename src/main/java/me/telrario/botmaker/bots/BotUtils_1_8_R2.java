@@ -60,7 +60,7 @@ public class BotUtils_1_8_R2 implements BotUtils {
         // This is a separate try, so a NametagEdit failure still lets the fake player on "lobby1"
         // be added.
         try {
-            BungeeTabListPlusAPI.getFakePlayerManager().getOnlineFakePlayers().removeIf(fakePlayer -> fakePlayer.getName().equals(bot.getName()));
+            removeBungeeTabListPlusFakePlayer(bot);
             BungeeTabListPlusAPI.getFakePlayerManager().getOnlineFakePlayers().add(
                     BungeeTabListPlusAPI.getFakePlayerManager()
                             .createFakePlayer(
@@ -85,9 +85,7 @@ public class BotUtils_1_8_R2 implements BotUtils {
         PacketPlayOutPlayerInfo packet = new PacketPlayOutPlayerInfo(PacketPlayOutPlayerInfo.EnumPlayerInfoAction.REMOVE_PLAYER,player);
         ((CraftPlayer) p).getHandle().playerConnection.sendPacket(packet);
         // The BungeeTabListPlus fake player goes with the entry.
-        try {
-            BungeeTabListPlusAPI.getFakePlayerManager().getOnlineFakePlayers().removeIf(fakePlayer -> fakePlayer.getName().equals(bot.getName()));
-        } catch (Exception | Error ignored) {}
+        removeBungeeTabListPlusFakePlayer(bot);
     }
 
     @Override

@@ -64,7 +64,7 @@ public class BotUtils_1_9_R2 implements BotUtils {
         // The BungeeTabListPlus entry is tied to the server named "lobby1". Errors are ignored as
         // above.
         try {
-            BungeeTabListPlusAPI.getFakePlayerManager().getOnlineFakePlayers().removeIf(fakePlayer -> fakePlayer.getName().equals(bot.getName()));
+            removeBungeeTabListPlusFakePlayer(bot);
             BungeeTabListPlusAPI.getFakePlayerManager().getOnlineFakePlayers().add(
                     BungeeTabListPlusAPI.getFakePlayerManager().createFakePlayer(
                             bot.getName(),
@@ -91,9 +91,7 @@ public class BotUtils_1_9_R2 implements BotUtils {
 
         ((CraftPlayer) player).getHandle().playerConnection.sendPacket(packet);
         // The BungeeTabListPlus fake player goes with the entry.
-        try {
-            BungeeTabListPlusAPI.getFakePlayerManager().getOnlineFakePlayers().removeIf(fakePlayer -> fakePlayer.getName().equals(bot.getName()));
-        } catch (Exception | Error ignored) {}
+        removeBungeeTabListPlusFakePlayer(bot);
     }
 
     @Override
