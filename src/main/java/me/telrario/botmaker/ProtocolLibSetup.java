@@ -25,14 +25,14 @@ public class ProtocolLibSetup {
 	
 	protected ProtocolLibSetup(JavaPlugin plugin) {
 		// optionAsync runs this handler off the main thread for every status ping.
-		ProtocolLibrary.getProtocolManager().addPacketListener(new PacketAdapter(PacketAdapter.params(plugin, new PacketType[] {PacketType.Status.Server.OUT_SERVER_INFO}).optionAsync()) {
+		ProtocolLibrary.getProtocolManager().addPacketListener(new PacketAdapter(PacketAdapter.params(plugin, PacketType.Status.Server.OUT_SERVER_INFO).optionAsync()) {
 			
 			public void onPacketSending(PacketEvent event) {
 				// Key absent means false, so fake slots are opt-in.
 				if (!this.plugin.getConfig().getBoolean("startup.fake-slots")) {
 					return;
 				}
-				WrappedServerPing serverPing = (WrappedServerPing) event.getPacket().getServerPings().read(0);
+				WrappedServerPing serverPing = event.getPacket().getServerPings().read(0);
 				int profilesCount = 0;
 				if (Bukkit.getOnlinePlayers() != null && !Bukkit.getOnlinePlayers().isEmpty() && Bukkit.getOnlinePlayers().size() > 0) {
 					profilesCount = Bukkit.getOnlinePlayers().size();

@@ -232,7 +232,7 @@ public class Bot {
                     // occurrence.
                     sendBotMessageToPlayers(msg, false);
                 }
-            }, (int) (typingSpeed * (long) msg.length() / 24) + 12 + 2);
+            }, (int) (typingSpeed * msg.length() / 24) + BotUtils.REACTION_TIME);
         }
     }
 
@@ -241,7 +241,7 @@ public class Bot {
      */
     private void sendBotMessageToPlayers(String msg, boolean bungeeCord) {
         //random int
-        msg = msg.replace("%random_int%", "" + BotMaker.getRandomNumberInRange(1, 6 + 1));
+        msg = msg.replace("%random_int%", "" + BotMaker.getRandomNumberInRange(1, 7));
 
         // Only answer() can pass true here; discuss() and say() always use the Bukkit path.
         if (bungeeCord) {
@@ -304,7 +304,7 @@ public class Bot {
             public void run() {
                 sendBotMessageToPlayers(msg, false);
             }
-        }, (int) (typingSpeed * (long) msg.length() / 24) + 12 + 2 + (int) (writeSpeedOfPlayer * (long) msg.length()) / 24);
+        }, (int) (typingSpeed * msg.length() / 24) + BotUtils.REACTION_TIME + (int) (writeSpeedOfPlayer * msg.length()) / 24);
     }
 
     /**
@@ -346,16 +346,14 @@ public class Bot {
         if (msg.equalsIgnoreCase("none") || msg.equalsIgnoreCase("nothing") || msg.equals(".") || msg.equals(""))
             return;
 
-        // msg is reassigned above, so the anonymous Runnable needs this final copy.
-        final String finalMsg = msg;
         // The base delay is 196 ticks. For example, speed 48, player speed 24 and 10 characters
         // give 20 + 196 + 10 = 226 ticks.
         Bukkit.getScheduler().runTaskLater(mainClassInstance, new Runnable() {
             @Override
             public void run() {
                 // The BungeeCord setting is read when the task runs, not when it is scheduled.
-                sendBotMessageToPlayers(finalMsg, mainClassInstance.getConfig().getBoolean("general.bungeecord-enabled"));
+                sendBotMessageToPlayers(msg, mainClassInstance.getConfig().getBoolean("general.bungeecord-enabled"));
             }
-        }, (int) ((typingSpeed * (long) msg.length()) / 24) + 196 + (int) (writeSpeedOfPlayer * (long) msg.length() / 24));
+        }, (int) (typingSpeed * msg.length() / 24) + 196 + (int) (writeSpeedOfPlayer * msg.length() / 24));
     }
 }

@@ -43,14 +43,14 @@ public class BotUtils_1_13_R1 implements BotUtils {
         EntityPlayer npc = new EntityPlayer(mcserver, world, profile, plim);
 
         // ADD_PLAYER goes only to the given player, so each viewer is sent it separately.
-        PacketPlayOutPlayerInfo packet = new PacketPlayOutPlayerInfo(PacketPlayOutPlayerInfo.EnumPlayerInfoAction.ADD_PLAYER, new EntityPlayer[]{npc});
+        PacketPlayOutPlayerInfo packet = new PacketPlayOutPlayerInfo(PacketPlayOutPlayerInfo.EnumPlayerInfoAction.ADD_PLAYER, npc);
 
         ((CraftPlayer) player).getHandle().playerConnection.sendPacket(packet);
 
         try {
             // Error is caught as well, so a missing NametagEdit does not abort adding the bot. The
             // prefix defaults to a reset code, and & codes are translated.
-            String nametagEditPrefix = ((BotMaker) JavaPlugin.getPlugin(BotMaker.class)).getConfig().getString("general.nametagedit-prefix");
+            String nametagEditPrefix = JavaPlugin.getPlugin(BotMaker.class).getConfig().getString("general.nametagedit-prefix");
             if (nametagEditPrefix == null) {
                 nametagEditPrefix = "§r";
             }

@@ -28,25 +28,25 @@ public class PlayerJoinListener implements Listener {
 	public void onPlayerJoin(PlayerJoinEvent e) {
 		Player player = e.getPlayer();
 		// Runs before any greeting, so every bot is listed for the joining player.
-		if (((BotMaker) JavaPlugin.getPlugin(BotMaker.class)).getConfig().getBoolean("ai.visible-in-tablist")) {
+		if (JavaPlugin.getPlugin(BotMaker.class).getConfig().getBoolean("ai.visible-in-tablist")) {
 			for (Bot bot : botUtils.getBots()) {
 				botUtils.addBotToTabList(bot, player);
 			}
 		}
 		// Only operators see the update status, taken from fields on the plugin instance.
 		if (player.isOp()) {
-			if (((BotMaker) JavaPlugin.getPlugin(BotMaker.class)).hasUpdate) {
-				player.sendMessage(new StringBuilder().append(BotMaker.getPluginPrefix()).append(ChatColor.RESET)
-						.append(" An update is available! [").append(((BotMaker) JavaPlugin.getPlugin(BotMaker.class)).oldVersion).append("] -> [")
-						.append(((BotMaker) JavaPlugin.getPlugin(BotMaker.class)).newVersion).append("]").toString());
+			if (JavaPlugin.getPlugin(BotMaker.class).hasUpdate) {
+				player.sendMessage(BotMaker.getPluginPrefix() + ChatColor.RESET
+						+ " An update is available! [" + JavaPlugin.getPlugin(BotMaker.class).oldVersion + "] -> ["
+						+ JavaPlugin.getPlugin(BotMaker.class).newVersion + "]");
 			} else {
-				player.sendMessage(new StringBuilder().append(BotMaker.getPluginPrefix()).append(ChatColor.RESET).append(" BotMaker is up-to-date!").toString());
+				player.sendMessage(BotMaker.getPluginPrefix() + ChatColor.RESET + " BotMaker is up-to-date!");
 			}
 		}
 
 		// SEND MESSAGE
 		if (!player.hasPlayedBefore()
-				&& ((BotMaker) JavaPlugin.getPlugin(BotMaker.class)).getConfig().getBoolean("events-messages.events.new-player.enabled")) {
+				&& JavaPlugin.getPlugin(BotMaker.class).getConfig().getBoolean("events-messages.events.new-player.enabled")) {
 			// Returning players, and new players when new-player messages are off, go on to the
 			// player-join branch below. A first join never gets both message sets.
 			List<Bot> bots = new ArrayList<Bot>();
@@ -85,9 +85,8 @@ public class PlayerJoinListener implements Listener {
 				// Answers come from a list per personality, e.g.
 				// "events-messages.events.new-player.personality.<personality>.answers". A missing
 				// or empty list makes that bot stay silent.
-				List<String> possibleAnswers = ((BotMaker) JavaPlugin.getPlugin(BotMaker.class)).getConfig()
-						.getStringList(new StringBuilder().append("events-messages.events.new-player.personality.").append(bot.getPersonality()).append(".answers")
-								.toString());
+				List<String> possibleAnswers = JavaPlugin.getPlugin(BotMaker.class).getConfig()
+						.getStringList("events-messages.events.new-player.personality." + bot.getPersonality() + ".answers");
 				if (possibleAnswers.isEmpty()) {
 					continue;
 				}
@@ -100,7 +99,7 @@ public class PlayerJoinListener implements Listener {
 			}
 
 			return;
-		} else if (((BotMaker) JavaPlugin.getPlugin(BotMaker.class)).getConfig().getBoolean("events-messages.events.player-join.enabled")) {
+		} else if (JavaPlugin.getPlugin(BotMaker.class).getConfig().getBoolean("events-messages.events.player-join.enabled")) {
 			List<Bot> bots = new ArrayList<Bot>();
 
 			// Same bot selection as the new-player branch.
@@ -132,9 +131,8 @@ public class PlayerJoinListener implements Listener {
 
 			for (Bot bot : bots) {
 				// Same lookup, under the player-join key.
-				List<String> possibleAnswers = ((BotMaker) JavaPlugin.getPlugin(BotMaker.class)).getConfig()
-						.getStringList(new StringBuilder().append("events-messages.events.player-join.personality.").append(bot.getPersonality()).append(".answers")
-								.toString());
+				List<String> possibleAnswers = JavaPlugin.getPlugin(BotMaker.class).getConfig()
+						.getStringList("events-messages.events.player-join.personality." + bot.getPersonality() + ".answers");
 				if (possibleAnswers.isEmpty()) {
 					continue;
 				}

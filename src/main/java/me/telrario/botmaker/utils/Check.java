@@ -14,15 +14,15 @@ public final class Check {
 	public static boolean check(String question, CheckType check, String answer) {
 		switch (check) {
 		case EQUALS:
-			return (question.equals(answer)) ? true : false;
+			return question.equals(answer);
 		case CONTAINS:
-			return (question.contains(answer) || answer.equals(question)) ? true : false;
+			return question.contains(answer) || answer.equals(question);
 		case STARTSWITH:
-			return (answer.startsWith(question)) ? true : false;
+			return answer.startsWith(question);
 		case ENDSWITH:
-			return (answer.endsWith(question)) ? true : false;
+			return answer.endsWith(question);
 		case VALIDBOT:
-			return (BotMaker.botUtils.getBotByName(question) != null) ? true : false;
+			return BotMaker.botUtils.getBotByName(question) != null;
 		}
 		return false;
 	}

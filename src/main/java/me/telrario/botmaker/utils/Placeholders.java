@@ -16,7 +16,7 @@ import org.bukkit.plugin.java.JavaPlugin;
 
 public final class Placeholders {
 
-	private static JavaPlugin mainClassInstance = (JavaPlugin) JavaPlugin.getPlugin(BotMaker.class);
+	private static JavaPlugin mainClassInstance = JavaPlugin.getPlugin(BotMaker.class);
 
 	private Placeholders() {
 	}
@@ -51,22 +51,22 @@ public final class Placeholders {
 			message = message.replaceAll("(?i)" + "%words_from_third_word%", fromThirdWord.substring(0, fromThirdWord.length() - 1));
 		}
 
-		message = message.replaceAll("(?i)" + "%random_int_between_0_and_500%", new StringBuilder().append(BotMaker.getRandomNumberInRange(0, 500)).toString());
-		message = message.replaceAll("(?i)" + "%random_int_between_0_and_100%", new StringBuilder().append(BotMaker.getRandomNumberInRange(0, 100)).toString());
+		message = message.replaceAll("(?i)" + "%random_int_between_0_and_500%", BotMaker.getRandomNumberInRange(0, 500) + "");
+		message = message.replaceAll("(?i)" + "%random_int_between_0_and_100%", BotMaker.getRandomNumberInRange(0, 100) + "");
 		// %random_int% uses the same range as the 0–100 placeholder. The closing % keeps it from
 		// matching the longer names above.
-		message = message.replaceAll("(?i)" + "%random_int%", new StringBuilder().append(BotMaker.getRandomNumberInRange(0, 100)).toString());
+		message = message.replaceAll("(?i)" + "%random_int%", BotMaker.getRandomNumberInRange(0, 100) + "");
 
 		message = message.replaceAll("(?i)" + "%server_owner%",
-				new StringBuilder().append(mainClassInstance.getConfig().getString("general.server-owner", "Unknown")).toString());
+				mainClassInstance.getConfig().getString("general.server-owner", "Unknown"));
 
 		message = message.replaceAll("(?i)" + "%botmaker_prefix%",
-				new StringBuilder().append(mainClassInstance.getConfig().getString("general.prefix", "Â§8[Â§7BotMakerÂ§8]")).toString());
+				mainClassInstance.getConfig().getString("general.prefix", "Â§8[Â§7BotMakerÂ§8]"));
 
 		message = message.replaceAll("(?i)" + "%server_theme%", mainClassInstance.getConfig().getString("general.server-theme", "MMORPG"));
 
 		message = message.replaceAll("(?i)" + "%number_of_classes%",
-				new StringBuilder().append(mainClassInstance.getConfig().getInt("general.number-of-classes", 3)).toString());
+				mainClassInstance.getConfig().getInt("general.number-of-classes", 3) + "");
 
 		message = setBotPlaceholders(bot, setPlayerPlaceholders(player, message));
 
@@ -85,11 +85,11 @@ public final class Placeholders {
 			message = message.replaceAll("(?i)" + "%bot_personality%", bot.getPersonality().name());
 			message = message.replaceAll("(?i)" + "%bot_personality_lowercase%", bot.getPersonality().name().toLowerCase());
 			message = message.replaceAll("(?i)" + "%bot_personality_uppercase%", bot.getPersonality().name().toUpperCase());
-			message = message.replaceAll("(?i)" + "%bot_typing_speed%", new StringBuilder().append(bot.getTypingSpeed()).toString());
+			message = message.replaceAll("(?i)" + "%bot_typing_speed%", bot.getTypingSpeed() + "");
 			message = message.replaceAll("(?i)" + "%bot_favorite_color%", bot.getFavoriteColor().name().toLowerCase());
 			message = message.replaceAll("(?i)" + "%bot_favorite_color_lowercase%", bot.getFavoriteColor().name().toLowerCase());
 			message = message.replaceAll("(?i)" + "%bot_favorite_color_uppercase%", bot.getFavoriteColor().name().toUpperCase());
-			message = message.replaceAll("(?i)" + "%bot_age%", new StringBuilder().append(bot.getAge()).toString());
+			message = message.replaceAll("(?i)" + "%bot_age%", bot.getAge() + "");
 			message = message.replaceAll("(?i)" + "%bot_gender%", bot.getGender().name().toLowerCase());
 			message = message.replaceAll("(?i)" + "%bot_gender_lowercase%", bot.getGender().name().toLowerCase());
 			message = message.replaceAll("(?i)" + "%bot_gender_uppercase%", bot.getGender().name().toUpperCase());

@@ -16,7 +16,7 @@ public final class WorldUtils {
 	 */
 	public static boolean isInExcludedWorld(Player player) {
 		if (player != null)
-			if (((BotMaker) JavaPlugin.getPlugin(BotMaker.class)).getConfig().getStringList("exclude.worlds")
+			if (JavaPlugin.getPlugin(BotMaker.class).getConfig().getStringList("exclude.worlds")
 					.contains(player.getWorld().getName())) {
 				return true;
 			}
