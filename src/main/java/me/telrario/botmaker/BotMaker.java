@@ -160,8 +160,8 @@ public class BotMaker extends JavaPlugin {
 			new ProtocolLibSetup(this);
 		}
 		else {
-			System.out.println("[" + "BotMaker" + "] " + "ProtocolLib was not found, so " + "BotMaker" + " can't set the min/max players and extra details on server list!");
-			System.out.println("[" + "BotMaker" + "] " + "Please consider downloading " + "ProtocolLib" + " for server list utilities.");
+			System.out.println("[BotMaker] ProtocolLib was not found, so BotMaker can't set the min/max players and extra details on server list!");
+			System.out.println("[BotMaker] Please consider downloading ProtocolLib for server list utilities.");
 		}
 		// Writes config.yml only if absent. copyDefaults then merges any keys missing from an
 		// existing file before the reload.
@@ -275,12 +275,12 @@ public class BotMaker extends JavaPlugin {
 		while (killer.equals(officialBotName)) {
 			killer = names.get(BotMaker.random.nextInt(names.size()));
 		}
-		String killer_bot = BotMaker.botUtils.getRandomBot().getName();
-		while (killer_bot.equals(officialBotName)) {
-			killer_bot = BotMaker.botUtils.getRandomBot().getName();
+		String killerBot = BotMaker.botUtils.getRandomBot().getName();
+		while (killerBot.equals(officialBotName)) {
+			killerBot = BotMaker.botUtils.getRandomBot().getName();
 		}
 		message = message.replace("%random%", killer);
-		message = message.replace("%random_bot%", killer_bot);
+		message = message.replace("%random_bot%", killerBot);
 		return message;
 	}
 

@@ -29,7 +29,7 @@ public class MainCommands implements CommandExecutor {
 	private JavaPlugin mainClassInstance = JavaPlugin.getPlugin(BotMaker.class);
 
 	@Override
-	public boolean onCommand(CommandSender sender, Command cmd, String msg, String[] args) {
+	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
 		if (sender instanceof Player) {
 			Player player = (Player) sender;
 			
@@ -265,7 +265,7 @@ public class MainCommands implements CommandExecutor {
 
 								player.sendMessage(
 										BotMaker.getPluginPrefix() + "§r §aYou successfully set the setting "
-												+ "\"" + args[2] + "\"" + " " + "to the value" + " " + "\"" + value + "\"" + ".");
+												+ "\"" + args[2] + "\" to the value \"" + value + "\".");
 
 							} else {
 								player.sendMessage(BotMaker.getPluginPrefix() + "§r §cSubcommands: §9§lconfig set (setting) (value)§c, §9§lconfig reload");
@@ -299,24 +299,24 @@ public class MainCommands implements CommandExecutor {
 				if (args.length >= 2) {
 					
 					if (botUtils.getBotByName(args[0]) != null) {
-						String msg2 = "";
+						String msg = "";
 						Bot bot = botUtils.getBotByName(args[0]);
 						
 						for (int i = 1; i < args.length; i++) {
-							msg2 += args[i];
-							msg2 += " ";
+							msg += args[i];
+							msg += " ";
 						}
-						msg2 = msg2.substring(0, msg2.length() - 1);
+						msg = msg.substring(0, msg.length() - 1);
 						
 						for (Player p : Bukkit.getOnlinePlayers()) {
 							// Players in excluded worlds never see the line, and the console
 							// always gets a colour-stripped copy.
 							if (!WorldUtils.isInExcludedWorld(p)) {
-								p.sendMessage(BotUtils.getChatFormat(bot, msg2));
+								p.sendMessage(BotUtils.getChatFormat(bot, msg));
 							}
 						}
 						
-						System.out.println(ChatColor.stripColor(BotUtils.getChatFormat(bot, msg2)));
+						System.out.println(ChatColor.stripColor(BotUtils.getChatFormat(bot, msg)));
 						
 						return true;
 						
@@ -429,7 +429,7 @@ public class MainCommands implements CommandExecutor {
 								// Unlike the player reply, this echoes the resolved config path
 								// rather than the typed key.
 								System.out.println(ChatColor.stripColor(BotMaker.getPluginPrefix() + ChatColor.RESET + " You successfully set the setting "
-										+ "\"" + setting + "\"" + " " + "to the value" + " " + "\"" + value + "\"" + " "));
+										+ "\"" + setting + "\" to the value \"" + value + "\" "));
 
 							} else {
 								System.out.println(ChatColor.stripColor(BotMaker.getPluginPrefix() + " Subcommands: config set (config) (value), config reload"));

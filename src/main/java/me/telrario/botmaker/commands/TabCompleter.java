@@ -18,7 +18,7 @@ import org.bukkit.util.StringUtil;
 public class TabCompleter implements org.bukkit.command.TabCompleter {
 
 	@Override
-	public List<String> onTabComplete(CommandSender sender, Command cmd, String msg, String[] args) {
+	public List<String> onTabComplete(CommandSender sender, Command cmd, String label, String[] args) {
 		ArrayList<String> tabCompletions = new ArrayList<>();
 		switch (cmd.getName()) {
 		case "removebot":
@@ -40,13 +40,13 @@ public class TabCompleter implements org.bukkit.command.TabCompleter {
 		case "sudobot":	
 			switch(args.length) {
 			case 1:
-				List<String> playerName = new ArrayList<String>();
+				List<String> botNames = new ArrayList<String>();
 
 				for(Bot bot : BotUtils.bots) {
-					playerName.add(bot.getName());
+					botNames.add(bot.getName());
 				}
 				
-				return StringUtil.copyPartialMatches(args[0], playerName, new ArrayList<String>(playerName.size()));
+				return StringUtil.copyPartialMatches(args[0], botNames, new ArrayList<String>(botNames.size()));
 			default:
 				return null;
 			}

@@ -36,14 +36,14 @@ public class CommandPreprocessListener implements Listener {
         if(arg0.equalsIgnoreCase("/minecraft:list")) {
         	 event.setCancelled(true);
              int playersOnline = 0;
-             int realOnlinePlayers = botUtils.getBots().size();
+             int onlineBots = botUtils.getBots().size();
 
              if (!Bukkit.getOnlinePlayers().isEmpty())
                  playersOnline = Bukkit.getOnlinePlayers().size();
              
              // The shown count is real players plus bots, while the max comes from the server. The
              // count can therefore exceed the max.
-             String toSend = "There are "+(playersOnline + realOnlinePlayers)+" of a max "+mainClassInstance.getServer().getMaxPlayers()+" players online: ";
+             String toSend = "There are "+(playersOnline + onlineBots)+" of a max "+mainClassInstance.getServer().getMaxPlayers()+" players online: ";
              
              if(!Bukkit.getOnlinePlayers().isEmpty())
                  for (Player p : Bukkit.getOnlinePlayers()) {
@@ -69,11 +69,11 @@ public class CommandPreprocessListener implements Listener {
             if (arg0.equalsIgnoreCase("/list")) {
                 event.setCancelled(true);
                 int playersOnline = 0;
-                int realOnlinePlayers = botUtils.getBots().size();
+                int onlineBots = botUtils.getBots().size();
 
                 if (!Bukkit.getOnlinePlayers().isEmpty())
                     playersOnline = Bukkit.getOnlinePlayers().size();
-                String toSend = "There are "+(playersOnline + realOnlinePlayers)+" of a max "+mainClassInstance.getServer().getMaxPlayers()+" players online: ";
+                String toSend = "There are "+(playersOnline + onlineBots)+" of a max "+mainClassInstance.getServer().getMaxPlayers()+" players online: ";
                 
                 for(Player pl : Bukkit.getOnlinePlayers()) {
                 	toSend += pl.getName() + ChatColor.RESET +", ";
@@ -94,11 +94,11 @@ public class CommandPreprocessListener implements Listener {
             		event.setCancelled(true);
            
                     int playersOnline = 0;
-                    int realOnlinePlayers = botUtils.getBots().size();
+                    int onlineBots = botUtils.getBots().size();
 
                     if (!Bukkit.getOnlinePlayers().isEmpty())
                         playersOnline = Bukkit.getOnlinePlayers().size();
-                    String toSend = "There are "+(playersOnline + realOnlinePlayers)+" of a max "+mainClassInstance.getServer().getMaxPlayers()+" players online: ";
+                    String toSend = "There are "+(playersOnline + onlineBots)+" of a max "+mainClassInstance.getServer().getMaxPlayers()+" players online: ";
                     
                     for(Player pl : Bukkit.getOnlinePlayers()) {
                     	toSend += pl.getName() + ChatColor.RESET +", ";
@@ -127,11 +127,11 @@ public class CommandPreprocessListener implements Listener {
 		if((arg0.equalsIgnoreCase("/list") || arg0.equalsIgnoreCase("/essentials:list")) && args.length == 1) {
 			 event.setCancelled(true);
              int playersOnline = 0;
-             int realOnlinePlayers = botUtils.getBots().size();
+             int onlineBots = botUtils.getBots().size();
 
              if (!Bukkit.getOnlinePlayers().isEmpty())
                  playersOnline = Bukkit.getOnlinePlayers().size();
-             player.sendMessage("§6There are §c" + (playersOnline + realOnlinePlayers) + " §6out of maximum §c" + mainClassInstance.getServer().getMaxPlayers() + " §6players online.");
+             player.sendMessage("§6There are §c" + (playersOnline + onlineBots) + " §6out of maximum §c" + mainClassInstance.getServer().getMaxPlayers() + " §6players online.");
              String message = "§6default§f: ";
              for (Player p : Bukkit.getOnlinePlayers())
                  message += p.getDisplayName() + "§6, ";
@@ -148,11 +148,11 @@ public class CommandPreprocessListener implements Listener {
 		if(msg.equalsIgnoreCase("/list default") || msg.equalsIgnoreCase("/essentials:list default")) {
 			 event.setCancelled(true);
              int playersOnline = 0;
-             int realOnlinePlayers = botUtils.getBots().size();
+             int onlineBots = botUtils.getBots().size();
 
              if (!Bukkit.getOnlinePlayers().isEmpty())
                  playersOnline = Bukkit.getOnlinePlayers().size();
-             player.sendMessage(ChatColor.GOLD +"There are "+ChatColor.RED+""+(playersOnline + realOnlinePlayers)+ChatColor.GOLD+" out of maximum "+ChatColor.RED+""+mainClassInstance.getServer().getMaxPlayers()+ChatColor.GOLD+" players online.");
+             player.sendMessage(ChatColor.GOLD +"There are "+ChatColor.RED+""+(playersOnline + onlineBots)+ChatColor.GOLD+" out of maximum "+ChatColor.RED+""+mainClassInstance.getServer().getMaxPlayers()+ChatColor.GOLD+" players online.");
              String toSend = ChatColor.GOLD+"Default"+ChatColor.WHITE+": ";
              
              for(Player p : Bukkit.getOnlinePlayers()) {

@@ -19,9 +19,9 @@ public class NPCDeathListener implements Listener {
 
 	@EventHandler
 	public void onNPCDeath(NPCDeathEvent event) {
-		NPC n = event.getNPC();
+		NPC npc = event.getNPC();
 
-		String deathMessage = BotMaker.getNPCDeathMessageFormat(n.getName());
+		String deathMessage = BotMaker.getNPCDeathMessageFormat(npc.getName());
 
 		if (!Bukkit.getOnlinePlayers().isEmpty()) {
 			for (Player pl : Bukkit.getOnlinePlayers()) {

@@ -86,8 +86,6 @@ public class PlayerChatListener implements Listener {
 		message = message.replace("%sixth_word_of_message%", w5);
 		message = message.replace("%last_word_of_message%", words[words.length - 1]);
 
-		String finalMessage = message;
-
 		// The question lists are parallel and indexed by i. An entry missing from any of the first
 		// three lists skips that question.
 		for (int i = 0; i < BotUtils.botsQuestions.size(); i++) {
@@ -135,7 +133,7 @@ public class PlayerChatListener implements Listener {
 
 			case "%first_word_of_message%": {
 				Bot bot = botUtils.getBotByName(w0);
-				String answer = check(bot, question, player, i, check, finalMessage);
+				String answer = check(bot, question, player, i, check, message);
 				if (answer == null)
 					continue;
 				bot.say(answer, 0);
@@ -145,7 +143,7 @@ public class PlayerChatListener implements Listener {
 
 			case "%last_word_of_message%": {
 				Bot bot = botUtils.getBotByName(words[words.length - 1]);
-				String answer = check(bot, question, player, i, check, finalMessage);
+				String answer = check(bot, question, player, i, check, message);
 				if (answer == null)
 					continue;
 				bot.say(answer, 0);
@@ -155,7 +153,7 @@ public class PlayerChatListener implements Listener {
 
 			case "%second_word_of_message%": {
 				Bot bot = botUtils.getBotByName(w1);
-				String answer = check(bot, question, player, i, check, finalMessage);
+				String answer = check(bot, question, player, i, check, message);
 				if (answer == null)
 					continue;
 				bot.say(answer, 0);
@@ -165,7 +163,7 @@ public class PlayerChatListener implements Listener {
 
 			case "%third_word_of_message%": {
 				Bot bot = botUtils.getBotByName(w2);
-				String answer = check(bot, question, player, i, check, finalMessage);
+				String answer = check(bot, question, player, i, check, message);
 				if (answer == null)
 					continue;
 				bot.say(answer, 0);
@@ -175,7 +173,7 @@ public class PlayerChatListener implements Listener {
 
 			case "%fourth_word_of_message%": {
 				Bot bot = botUtils.getBotByName(w3);
-				String answer = check(bot, question, player, i, check, finalMessage);
+				String answer = check(bot, question, player, i, check, message);
 				if (answer == null)
 					continue;
 				bot.say(answer, 0);
@@ -185,7 +183,7 @@ public class PlayerChatListener implements Listener {
 
 			case "%fifth_word_of_message%": {
 				Bot bot = botUtils.getBotByName(w4);
-				String answer = check(bot, question, player, i, check, finalMessage);
+				String answer = check(bot, question, player, i, check, message);
 				if (answer == null)
 					continue;
 				bot.say(answer, 0);
@@ -195,7 +193,7 @@ public class PlayerChatListener implements Listener {
 
 			case "%sixth_word_of_message%": {
 				Bot bot = botUtils.getBotByName(w5);
-				String answer = check(bot, question, player, i, check, finalMessage);
+				String answer = check(bot, question, player, i, check, message);
 				if (answer == null)
 					continue;
 				bot.say(answer, 0);
@@ -209,7 +207,7 @@ public class PlayerChatListener implements Listener {
 					if (botUtils.getBots().size() > 0)
 						bot = botUtils.getRandomBot();
 
-					String answer = check(bot, question, player, i, check, finalMessage);
+					String answer = check(bot, question, player, i, check, message);
 					if (answer == null)
 						continue;
 					bot.say(answer, 0);
@@ -260,7 +258,7 @@ public class PlayerChatListener implements Listener {
 				}
 
 				for (Bot b : bots) {
-					String answer = check(b, question, player, i, check, finalMessage);
+					String answer = check(b, question, player, i, check, message);
 					if (answer == null)
 						continue;
 					b.say(answer, 0);
@@ -287,7 +285,7 @@ public class PlayerChatListener implements Listener {
 	 * returns a random answer from the list for the bot's personality, with placeholders and &
 	 * color codes applied.
 	 */
-	private String check(Bot bot, String question, Player player, int i, String check, String finalMessage) {
+	private String check(Bot bot, String question, Player player, int i, String check, String message) {
 
 		if (bot == null)
 			return null;
@@ -297,7 +295,7 @@ public class PlayerChatListener implements Listener {
 		question = Placeholders.setPlaceholders(bot, player, question);
 
 		if (!Check.check(question, CheckType.valueOf(check.toUpperCase()),
-				Placeholders.setPlaceholders(bot, player, finalMessage)))
+				Placeholders.setPlaceholders(bot, player, message)))
 			return null;
 
 		HashMap<String, List<String>> answers = BotUtils.botsAnswers.get(i);

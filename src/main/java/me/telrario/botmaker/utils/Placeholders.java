@@ -128,23 +128,23 @@ public final class Placeholders {
 
 			// PART OF PLAYER NAME
 			String partName = player.getName();
-			int indexOf_ = partName.lastIndexOf("_");
-			if (indexOf_ == -1) {
-				indexOf_ = partName.lastIndexOf("-");
+			int separatorIndex = partName.lastIndexOf("_");
+			if (separatorIndex == -1) {
+				separatorIndex = partName.lastIndexOf("-");
 			}
-			if (indexOf_ != -1) {
-				partName = partName.substring(0, indexOf_);
+			if (separatorIndex != -1) {
+				partName = partName.substring(0, separatorIndex);
 			}
 
 			message = message.replaceAll("(?i)" + "%player_part_name%", partName);
 
 			String partNickname = player.getDisplayName();
-			indexOf_ = partNickname.lastIndexOf("_");
-			if (indexOf_ == -1) {
-				indexOf_ = partNickname.lastIndexOf("-");
+			separatorIndex = partNickname.lastIndexOf("_");
+			if (separatorIndex == -1) {
+				separatorIndex = partNickname.lastIndexOf("-");
 			}
-			if (indexOf_ != -1) {
-				partNickname = partNickname.substring(0, indexOf_);
+			if (separatorIndex != -1) {
+				partNickname = partNickname.substring(0, separatorIndex);
 			}
 
 			message = message.replaceAll("(?i)" + "%player_part_nickname%", Matcher.quoteReplacement(partNickname));
