@@ -39,7 +39,7 @@ public interface BotUtils {
 	List<String> botsQuestionsCheck = new ArrayList<String>();
 	List<HashMap<String, List<String>>> botsAnswers = new ArrayList<HashMap<String, List<String>>>();
 	List<String> botsQuestionsToAnswer = new ArrayList<String>();
-	List<String> botsQuestionToCalculate = new ArrayList<String>();
+	List<String> botsQuestionsToCalculate = new ArrayList<String>();
 	List<Boolean> botsQuestionsBreak = new ArrayList<Boolean>();
 	Random random = new Random();
 	JavaPlugin mainClassInstance = JavaPlugin.getPlugin(BotMaker.class);
@@ -60,15 +60,15 @@ public interface BotUtils {
 
 			@Override
 			public void run() {
-				BufferedReader readerFile;
+				BufferedReader reader;
 
 				listVariables.clear();
 				listVariables.put("botNames", new LinkedList<String>());
 
 				listVariables.put("personalities", new LinkedList<String>());
 				listVariables.put("botUUIDs", new LinkedList<String>());
-				listVariables.put("botUUIDs2", new LinkedList<String>());
-				listVariables.put("botNames2", new LinkedList<String>());
+				listVariables.put("usedBotUUIDs", new LinkedList<String>());
+				listVariables.put("usedBotNames", new LinkedList<String>());
 				listVariables.put("colors", new LinkedList<String>());
 				listVariables.get("colors").clear();
 				listVariables.get("colors").add("GREEN");
@@ -160,23 +160,23 @@ public interface BotUtils {
 					}
 				}
 
-				int sizeB = 1024 * 1024;
-				String lineJ;
-				readerFile = null;
+				int bufferSize = 1024 * 1024;
+				String line;
+				reader = null;
 				try {
-					readerFile = new BufferedReader(
-							new FileReader(nameFile), sizeB);
+					reader = new BufferedReader(
+							new FileReader(nameFile), bufferSize);
 				} catch (FileNotFoundException e) {
 					e.printStackTrace();
 				}
 				try {
 					// Reading stops at the first empty line, so names after a blank line are never
 					// loaded.
-					while ((lineJ = readerFile.readLine()) != null && lineJ.length() > 0) {
-						if (!lineJ.equals("\n")) {
-							listVariables.get("botNames").add(lineJ);
+					while ((line = reader.readLine()) != null && line.length() > 0) {
+						if (!line.equals("\n")) {
+							listVariables.get("botNames").add(line);
 							// botUUIDs is appended in step with botNames, one entry per name.
-							listVariables.get("botUUIDs").add(Bukkit.getOfflinePlayer(lineJ).getUniqueId().toString());
+							listVariables.get("botUUIDs").add(Bukkit.getOfflinePlayer(line).getUniqueId().toString());
 						}
 					}
 				} catch (IOException e1) {
@@ -184,7 +184,7 @@ public interface BotUtils {
 				}
 
 				try {
-					readerFile.close();
+					reader.close();
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
@@ -210,7 +210,7 @@ public interface BotUtils {
 						listVariables.get("MEDIUM_YOUTUBER_toAnswer"), listVariables.get("MEDIUM_YOUTUBER_answerType"),
 						listVariables.get("MEDIUM_YOUTUBER_serverTheme"), "MEDIUM_YOUTUBER");
 				getBotQuestions(botsQuestions, botsQuestionsCheck, botsAnswers, botsQuestionsToAnswer,
-						botsQuestionToCalculate, botsQuestionsBreak);
+						botsQuestionsToCalculate, botsQuestionsBreak);
 
 				generateBots();
 
@@ -280,8 +280,8 @@ public interface BotUtils {
 											if (!getBots().contains(bot)) {
 												Bukkit.broadcastMessage(BotMaker.getJoinMessageFormat(bot.getName()));
 												addBot(bot);
-												for (Player p2 : Bukkit.getOnlinePlayers()) {
-													addBotToTabList(bot, p2);
+												for (Player player : Bukkit.getOnlinePlayers()) {
+													addBotToTabList(bot, player);
 												}
 												if (mainClassInstance.getServer().getPluginManager()
 														.getPlugin("TabList") != null) {
@@ -299,8 +299,8 @@ public interface BotUtils {
 											if (getBots().contains(bot)) {
 												Bukkit.broadcastMessage(BotMaker.getQuitMessageFormat(bot.getName()));
 												removeBot(bot);
-												for (Player p2 : Bukkit.getOnlinePlayers()) {
-													removeBotToTabList(bot, p2);
+												for (Player player : Bukkit.getOnlinePlayers()) {
+													removeBotToTabList(bot, player);
 												}
 												if (mainClassInstance.getServer().getPluginManager()
 														.getPlugin("TabList") != null) {
@@ -334,9 +334,9 @@ public interface BotUtils {
 	default UUID generateUUID() {
 		int cont = 0;
 		// Needs at least one loaded name, because Random.nextInt(0) throws. UUIDs already handed
-		// out are kept in botUUIDs2.
+		// out are kept in usedBotUUIDs.
 		UUID uuid = UUID.fromString(listVariables.get("botUUIDs").get(random.nextInt(listVariables.get("botUUIDs").size())));
-		while (listVariables.get("botUUIDs2").contains(uuid.toString())) {
+		while (listVariables.get("usedBotUUIDs").contains(uuid.toString())) {
 			uuid = UUID.fromString(listVariables.get("botUUIDs").get(random.nextInt(listVariables.get("botUUIDs").size())));
 			cont++;
 			// From the third retry on, each pass ends with a fresh random UUID. That ends the loop
@@ -345,7 +345,7 @@ public interface BotUtils {
 				uuid = UUID.randomUUID();
 			}
 		}
-		listVariables.get("botUUIDs2").add(uuid.toString());
+		listVariables.get("usedBotUUIDs").add(uuid.toString());
 		return uuid;
 	}
 
@@ -541,13 +541,13 @@ public interface BotUtils {
 		msg = msg.replaceAll("%random_bot%", randomBot.getName());
 		msg = msg.replaceAll("%random_int%", BotMaker.getRandomNumberInRange(37, 59) + "");
 		msg = msg.replaceAll("%number_of_classes%", getNumberOfClasses() + "");
-		int randomint = BotMaker.getRandomNumberInRange(2, 8);
+		int differentNumber = BotMaker.getRandomNumberInRange(2, 8);
 		// Rerolls within 2 to 8 until the value differs from general.number-of-classes. There is
 		// always another value in that range, so this ends.
-		while (randomint == getNumberOfClasses()) {
-			randomint = BotMaker.getRandomNumberInRange(2, 8);
+		while (differentNumber == getNumberOfClasses()) {
+			differentNumber = BotMaker.getRandomNumberInRange(2, 8);
 		}
-		msg = msg.replaceAll("%random_int_different_from_number_of_classes%", randomint + "");
+		msg = msg.replaceAll("%random_int_different_from_number_of_classes%", differentNumber + "");
 		if (!bots.isEmpty()) {
 			for (Bot bot2 : bots) {
 				bot2.answer(answerType, bot.getTypingSpeed());
@@ -580,11 +580,11 @@ public interface BotUtils {
 		int cont = 0;
 		for (int i = 0; i < botsToGenerate; i++) {
 			Bot bt = new Bot();
-			// Names must be unused in botNames2. As retries pile up, cont selects a naming tier:
+			// Names must be unused in usedBotNames. As retries pile up, cont selects a naming tier:
 			// from 3 a 0–9999 suffix, then Xx_ wrapping, Red, Black, King, Queen, "User" plus a
 			// number, and finally a number prefix. From 80 on, only the suffix applies again.
 			// A name of 16 characters or more is regenerated here too, even when it is unused.
-			while (listVariables.get("botNames2").contains(bt.getName()) || bt.getName().length() >= 16) {
+			while (listVariables.get("usedBotNames").contains(bt.getName()) || bt.getName().length() >= 16) {
 				bt = new Bot();
 				cont++;
 				if (cont >= 3) {
@@ -654,7 +654,7 @@ public interface BotUtils {
 			} else {
 				// A listener may swap the bot, so the name is recorded only after the event.
 				bt = botCreateEvent.getBot();
-				listVariables.get("botNames2").add(bt.getName());
+				listVariables.get("usedBotNames").add(bt.getName());
 				bots.add(bt);
 				if (mainClassInstance.getConfig().getBoolean("general.generate-mature-bots")) {
 					// generate-mature-bots overrides the drawn personality after the bot is
@@ -699,8 +699,8 @@ public interface BotUtils {
 		return age;
 	}
 
-	void addBotToTabList(final Bot bot, Player p2);
-	void removeBotToTabList(final Bot bot, Player p2);
+	void addBotToTabList(final Bot bot, Player player);
+	void removeBotToTabList(final Bot bot, Player player);
 	Bot getBotByName(final String name);
 	boolean nameIsTaken(final String name);
 	void addBot(Bot bot);

@@ -78,10 +78,10 @@ public class BotUtils_1_10_R1 implements BotUtils {
         MinecraftServer mcServer = MinecraftServer.getServer();
         WorldServer worldServer = mcServer.getWorldServer(0);
         PlayerInteractManager playerInteractManager = new PlayerInteractManager(worldServer);
-        EntityPlayer player = new EntityPlayer(mcServer, worldServer, gameProfile, playerInteractManager);
+        EntityPlayer npc = new EntityPlayer(mcServer, worldServer, gameProfile, playerInteractManager);
         // REMOVE_PLAYER matches entries by UUID, so the bot's UUID must be unchanged since it was
         // added.
-        PacketPlayOutPlayerInfo packet = new PacketPlayOutPlayerInfo(PacketPlayOutPlayerInfo.EnumPlayerInfoAction.REMOVE_PLAYER, player);
+        PacketPlayOutPlayerInfo packet = new PacketPlayOutPlayerInfo(PacketPlayOutPlayerInfo.EnumPlayerInfoAction.REMOVE_PLAYER, npc);
 
         CraftPlayer craftPlayer = (CraftPlayer) bukkitPlayer;
         EntityPlayer entityPlayer = craftPlayer.getHandle();

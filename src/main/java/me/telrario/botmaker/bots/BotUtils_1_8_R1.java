@@ -38,10 +38,10 @@ public class BotUtils_1_8_R1 implements BotUtils {
         WorldServer world = server.getWorldServer(0);
         PlayerInteractManager manager = new PlayerInteractManager(world);
         // This entity is never spawned or stored; it only carries the profile into the packet.
-        EntityPlayer player = new EntityPlayer(server,world,profile,manager);
+        EntityPlayer entityPlayer = new EntityPlayer(server,world,profile,manager);
 
         // In 1.8 R1, EnumPlayerInfoAction is a top-level class, not nested in the packet.
-        PacketPlayOutPlayerInfo packet = new PacketPlayOutPlayerInfo(EnumPlayerInfoAction.ADD_PLAYER,player);
+        PacketPlayOutPlayerInfo packet = new PacketPlayOutPlayerInfo(EnumPlayerInfoAction.ADD_PLAYER,entityPlayer);
 
         ((CraftPlayer) p).getHandle().playerConnection.sendPacket(packet);
 
@@ -81,9 +81,9 @@ public class BotUtils_1_8_R1 implements BotUtils {
         MinecraftServer server = MinecraftServer.getServer();
         WorldServer world = server.getWorldServer(0);
         PlayerInteractManager manager = new PlayerInteractManager(world);
-        EntityPlayer player = new EntityPlayer(server,world,profile,manager);
+        EntityPlayer entityPlayer = new EntityPlayer(server,world,profile,manager);
 
-        PacketPlayOutPlayerInfo packet = new PacketPlayOutPlayerInfo(EnumPlayerInfoAction.REMOVE_PLAYER,player);
+        PacketPlayOutPlayerInfo packet = new PacketPlayOutPlayerInfo(EnumPlayerInfoAction.REMOVE_PLAYER,entityPlayer);
         ((CraftPlayer) p).getHandle().playerConnection.sendPacket(packet);
         // The BungeeTabListPlus fake player goes with the entry.
         removeBungeeTabListPlusFakePlayer(bot);

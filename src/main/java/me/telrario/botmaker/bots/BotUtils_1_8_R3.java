@@ -37,10 +37,10 @@ public class BotUtils_1_8_R3 implements BotUtils {
         WorldServer world = server.getWorldServer(0);
         PlayerInteractManager manager = new PlayerInteractManager(world);
         // This entity is never spawned or stored; it only carries the profile into the packet.
-        EntityPlayer player = new EntityPlayer(server,world,profile,manager);
+        EntityPlayer entityPlayer = new EntityPlayer(server,world,profile,manager);
 
         // The action enum is nested in the packet class for this package.
-        PacketPlayOutPlayerInfo packet = new PacketPlayOutPlayerInfo(PacketPlayOutPlayerInfo.EnumPlayerInfoAction.ADD_PLAYER,player);
+        PacketPlayOutPlayerInfo packet = new PacketPlayOutPlayerInfo(PacketPlayOutPlayerInfo.EnumPlayerInfoAction.ADD_PLAYER,entityPlayer);
 
         ((CraftPlayer) p).getHandle().playerConnection.sendPacket(packet);
 
@@ -80,9 +80,9 @@ public class BotUtils_1_8_R3 implements BotUtils {
         MinecraftServer server = MinecraftServer.getServer();
         WorldServer world = server.getWorldServer(0);
         PlayerInteractManager manager = new PlayerInteractManager(world);
-        EntityPlayer player = new EntityPlayer(server,world,profile,manager);
+        EntityPlayer entityPlayer = new EntityPlayer(server,world,profile,manager);
 
-        PacketPlayOutPlayerInfo packet = new PacketPlayOutPlayerInfo(PacketPlayOutPlayerInfo.EnumPlayerInfoAction.REMOVE_PLAYER,player);
+        PacketPlayOutPlayerInfo packet = new PacketPlayOutPlayerInfo(PacketPlayOutPlayerInfo.EnumPlayerInfoAction.REMOVE_PLAYER,entityPlayer);
         ((CraftPlayer) p).getHandle().playerConnection.sendPacket(packet);
         // The BungeeTabListPlus fake player goes with the entry.
         removeBungeeTabListPlusFakePlayer(bot);

@@ -308,7 +308,7 @@ public class PlayerChatListener implements Listener {
 
 		// %calculation% is filled only when this question defines an expression.
 		if (answer.contains("%calculation%")) {
-			String toCalculate = BotUtils.botsQuestionToCalculate.get(i);
+			String toCalculate = BotUtils.botsQuestionsToCalculate.get(i);
 			if (toCalculate != null) {
 				answer = answer.replaceAll("%calculation%", calculate(bot, player, toCalculate));
 			}
